@@ -1,0 +1,18 @@
+// Stand-in of the game's rotation axes for the mod's stand-in game.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+/** An axis to rotate about. */
+@FunctionalInterface
+public interface Axis {
+    Axis YP = angle -> new Quaternionf().rotationY(angle);
+    Axis ZP = angle -> new Quaternionf().rotationZ(angle);
+
+    /** Rotation by this many radians. */
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
+}

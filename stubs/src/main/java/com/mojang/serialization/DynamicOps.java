@@ -1,0 +1,43 @@
+// Stand-in of the codec library's data-format operations for the mod's stand-in game.
+package com.mojang.serialization;
+
+import java.util.List;
+import java.util.Map;
+
+/** One serialized format (JSON, NBT): how to build and read numbers, strings, lists and maps. */
+public interface DynamicOps<T> {
+    T empty();
+
+    T createInt(int value);
+
+    T createLong(long value);
+
+    T createFloat(float value);
+
+    T createDouble(double value);
+
+    T createByte(byte value);
+
+    T createBoolean(boolean value);
+
+    T createString(String value);
+
+    /** Elements in order. */
+    T createList(List<T> values);
+
+    /** Entries in insertion order. */
+    T createMap(Map<String, T> values);
+
+    DataResult<Number> getNumberValue(T input);
+
+    DataResult<String> getStringValue(T input);
+
+    DataResult<List<T>> getList(T input);
+
+    /** Entries in order, keyed by name. */
+    DataResult<Map<String, T>> getMap(T input);
+
+    default DataResult<Boolean> getBooleanValue(T input) {
+        return getNumberValue(input).map(n -> n.intValue() != 0);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in of the game's frame time tracker for the mod's stand-in game.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    /** A tracker whose frames always land on a whole tick. */
+    DeltaTracker ONE = runsNormally -> 1.0F;
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

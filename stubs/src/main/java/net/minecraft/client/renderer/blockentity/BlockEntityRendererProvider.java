@@ -1,0 +1,25 @@
+// Stand-in of the game's block entity renderer factory for the mod's stand-in game.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** Makes a block entity renderer once the client's render resources exist. */
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
+    BlockEntityRenderer<T, S> create(Context context);
+
+    /** What a renderer may take when it is made. */
+    class Context {
+        private final ItemModelResolver itemModelResolver;
+
+        public Context(ItemModelResolver itemModelResolver) {
+            this.itemModelResolver = itemModelResolver;
+        }
+
+        public ItemModelResolver itemModelResolver() {
+            return itemModelResolver;
+        }
+    }
+}

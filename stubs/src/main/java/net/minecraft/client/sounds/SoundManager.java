@@ -1,0 +1,10 @@
+// Stand-in of the game's sound manager for the mod's stand-in game.
+package net.minecraft.client.sounds;
+
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+
+/** Sounds are accepted and not played. */
+public class SoundManager {
+    public void play(SimpleSoundInstance sound) {
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in of the game's text component for the mod's stand-in game.
+package net.minecraft.network.chat;
+
+import java.util.List;
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.util.FormattedCharSequence;
+
+/** A piece of text: its contents, a style, and sibling components appended after it. */
+public interface Component {
+    ComponentContents getContents();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    /** The plain text: the contents (translated) followed by the siblings' text. */
+    default String getString() {
+        StringBuilder sb = new StringBuilder(getContents().resolve());
+        for (Component c : getSiblings()) sb.append(c.getString());
+        return sb.toString();
+    }
+
+    /** A copy of this component (contents, style and siblings) that can be changed. */
+    default MutableComponent copy() {
+        MutableComponent m = new MutableComponent(getContents());
+        m.setStyle(getStyle());
+        for (Component c : getSiblings()) m.append(c);
+        return m;
+    }
+
+    /** Same contents, no style or siblings. */
+    default MutableComponent plainCopy() {
+        return new MutableComponent(getContents());
+    }
+
+    default FormattedCharSequence getVisualOrderText() {
+        return FormattedCharSequence.forward(getString());
+    }
+
+    static MutableComponent literal(String text) {
+        return new MutableComponent(PlainTextContents.create(text));
+    }
+
+    static MutableComponent empty() {
+        return new MutableComponent(PlainTextContents.EMPTY);
+    }
+
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(new TranslatableContents(key, null, new Object[0]));
+    }
+
+    static MutableComponent translatable(String key, Object... args) {
+        return new MutableComponent(new TranslatableContents(key, null, args));
+    }
+
+    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
+        return new MutableComponent(new TranslatableContents(key, fallback, args));
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in of the game's text colour for the mod's stand-in game.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+
+public final class TextColor {
+    private final int value;
+
+    private TextColor(int value) {
+        this.value = value & 0xFFFFFF;
+    }
+
+    public static TextColor fromRgb(int rgb) {
+        return new TextColor(rgb);
+    }
+
+    public static TextColor fromLegacyFormat(ChatFormatting f) {
+        return f.isColor() ? new TextColor(f.getColor()) : null;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TextColor t && t.value == value;
+    }
+
+    @Override
+    public int hashCode() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("#%06X", value);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in of the game's literal text contents for the mod's stand-in game.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record PlainTextContents(String text) implements ComponentContents {
+    public static final PlainTextContents EMPTY = new PlainTextContents("");
+
+    public static PlainTextContents create(String text) {
+        return text.isEmpty() ? EMPTY : new PlainTextContents(text);
+    }
+
+    @Override
+    public String resolve() {
+        return text;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the game's custom network payload for the mod's stand-in game.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.Identifier;
+
+public interface CustomPacketPayload {
+    Type<? extends CustomPacketPayload> type();
+
+    /** The payload's id, shared by sender and receiver. */
+    record Type<T extends CustomPacketPayload>(Identifier id) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in of the game's reloadable server registries (loot tables) for the mod's stand-in game.
+package net.minecraft.server;
+
+import java.util.Map;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.storage.loot.LootTable;
+
+/** Holds what the server reloads with its data packs: the loot tables. */
+public final class ReloadableServerRegistries {
+    private ReloadableServerRegistries() {
+    }
+
+    public static final class Holder {
+        private final Map<ResourceKey<LootTable>, LootTable> lootTables;
+
+        public Holder(Map<ResourceKey<LootTable>, LootTable> lootTables) {
+            this.lootTables = Map.copyOf(lootTables);
+        }
+
+        /** The loot table under this key, or {@link LootTable#EMPTY} when there is none. */
+        public LootTable getLootTable(ResourceKey<LootTable> key) {
+            return lootTables.getOrDefault(key, LootTable.EMPTY);
+        }
+    }
+}

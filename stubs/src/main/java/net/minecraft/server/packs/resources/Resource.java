@@ -1,0 +1,30 @@
+// Stand-in of the game's resource (one file of a resource or data pack) for the mod's stand-in game.
+package net.minecraft.server.packs.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/** One file found for an id; opened as often as needed. */
+public class Resource {
+    /** Opens the file's bytes. */
+    @FunctionalInterface
+    public interface IoSupplier {
+        InputStream get() throws IOException;
+    }
+
+    private final String sourcePackId;
+    private final IoSupplier streamSupplier;
+
+    public Resource(String sourcePackId, IoSupplier streamSupplier) {
+        this.sourcePackId = sourcePackId;
+        this.streamSupplier = streamSupplier;
+    }
+
+    public InputStream open() throws IOException {
+        return streamSupplier.get();
+    }
+
+    public String sourcePackId() {
+        return sourcePackId;
+    }
+}

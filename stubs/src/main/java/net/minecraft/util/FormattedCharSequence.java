@@ -1,0 +1,14 @@
+// Stand-in of the game's line of styled text (as laid out by a font) for the mod's stand-in game.
+package net.minecraft.util;
+
+/** A piece of laid-out text; here it carries its plain characters. */
+@FunctionalInterface
+public interface FormattedCharSequence {
+    FormattedCharSequence EMPTY = () -> "";
+
+    String text();
+
+    static FormattedCharSequence forward(String text) {
+        return () -> text;
+    }
+}

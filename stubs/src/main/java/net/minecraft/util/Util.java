@@ -1,0 +1,16 @@
+// Stand-in of the game's misc utilities for the mod's stand-in game.
+package net.minecraft.util;
+
+public final class Util {
+    private Util() {
+    }
+
+    /** Milliseconds of a monotonic clock. */
+    public static long getMillis() {
+        return System.nanoTime() / 1_000_000L;
+    }
+
+    public static long getNanos() {
+        return System.nanoTime();
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in of the game's recipe interface for the mod's stand-in game.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.display.RecipeDisplay;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<T extends RecipeInput> {
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input);
+
+    RecipeSerializer<? extends Recipe<T>> getSerializer();
+
+    RecipeType<? extends Recipe<T>> getType();
+
+    RecipeBookCategory recipeBookCategory();
+
+    default PlacementInfo placementInfo() {
+        return PlacementInfo.NOT_PLACEABLE;
+    }
+
+    default boolean isSpecial() {
+        return false;
+    }
+
+    default boolean showNotification() {
+        return true;
+    }
+
+    default String group() {
+        return "";
+    }
+
+    default List<RecipeDisplay> display() {
+        return List.of();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in of the game's armour material for the mod's stand-in game.
+package net.minecraft.world.item.equipment;
+
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+
+/** Base durability, defence per piece, enchantability, equip sound, toughness, knockback resistance, repair items and model. */
+public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int enchantmentValue,
+                            Holder<SoundEvent> equipSound, float toughness, float knockbackResistance,
+                            TagKey<Item> repairIngredient, ResourceKey<EquipmentAsset> assetId) {
+}

@@ -1,0 +1,9 @@
+// Stand-in of the game's equippable component for the mod's stand-in game.
+package net.minecraft.world.item.equipment;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.EquipmentSlot;
+
+/** The slot an item is worn in and the model it shows. */
+public record Equippable(EquipmentSlot slot, ResourceKey<EquipmentAsset> assetId) {
+}

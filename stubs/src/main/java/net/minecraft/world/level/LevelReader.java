@@ -1,0 +1,25 @@
+// Stand-in of the game's read access to a level (blocks, biomes, sky, heights) for the mod's stand-in game.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public interface LevelReader extends BlockGetter {
+    Holder<Biome> getBiome(BlockPos pos);
+
+    int getSeaLevel();
+
+    /** True when nothing above this position (it included) blocks the sky. */
+    boolean canSeeSky(BlockPos pos);
+
+    /** One above the highest block of the column that counts for this heightmap. */
+    int getHeight(Heightmap.Types type, int x, int z);
+
+    boolean isClientSide();
+
+    default int getMinY() {
+        return -64;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in of NeoForge's item decoration table for the mod's stand-in game.
+package net.neoforged.neoforge.client;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** The decorators registered for each item, run over every slot that shows the item. */
+public final class ItemDecoratorHandler {
+    /** Filled by the RegisterItemDecorationsEvent the client posts when it starts. */
+    public static final Map<Item, List<IItemDecorator>> DECORATORS = new HashMap<>();
+
+    public static void render(GuiGraphicsExtractor g, Font font, ItemStack stack, int x, int y) {
+        if (stack.isEmpty()) return;
+        for (IItemDecorator decorator : DECORATORS.getOrDefault(stack.getItem(), List.of())) {
+            decorator.render(g, font, stack, x, y);
+        }
+    }
+
+    private ItemDecoratorHandler() {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in of NeoForge's entity renderer registration events for the mod's stand-in game.
+package net.neoforged.neoforge.client.event;
+
+import java.util.Map;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+    /** Posted on the mod bus when the client starts: mods name the renderer for each type. */
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<EntityType<?>, EntityRendererProvider<?>> entities;
+        private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntities;
+
+        public RegisterRenderers(Map<EntityType<?>, EntityRendererProvider<?>> entities,
+                Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntities) {
+            this.entities = entities;
+            this.blockEntities = blockEntities;
+        }
+
+        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type,
+                EntityRendererProvider<T> provider) {
+            entities.put(type, provider);
+        }
+
+        public <T extends BlockEntity, S extends BlockEntityRenderState> void registerBlockEntityRenderer(
+                BlockEntityType<? extends T> type, BlockEntityRendererProvider<T, S> provider) {
+            blockEntities.put(type, provider);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in of NeoForge's payload registry for the mod's stand-in game.
+package net.neoforged.neoforge.network.registration;
+
+import io.netty.buffer.Unpooled;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+/**
+ * Per payload type: its codec, the server handler (payloads to the server) and the client handler
+ * (payloads to the client, set by the client's RegisterClientPayloadHandlersEvent).
+ */
+public final class NetworkRegistry {
+    private static final Map<Identifier, Entry<?>> ENTRIES = new HashMap<>();
+
+    private NetworkRegistry() {
+    }
+
+    /** One registered payload type. */
+    public static final class Entry<T extends CustomPacketPayload> {
+        final CustomPacketPayload.Type<T> type;
+        final StreamCodec<? super RegistryFriendlyByteBuf, T> codec;
+        final boolean toClient;
+        final boolean toServer;
+        IPayloadHandler<T> serverHandler;
+        IPayloadHandler<T> clientHandler;
+
+        Entry(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
+                boolean toClient, boolean toServer) {
+            this.type = type;
+            this.codec = codec;
+            this.toClient = toClient;
+            this.toServer = toServer;
+        }
+    }
+
+    static synchronized <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, boolean toClient, boolean toServer,
+            IPayloadHandler<T> serverHandler) {
+        if (ENTRIES.containsKey(type.id())) {
+            throw new IllegalStateException("Payload " + type.id() + " is already registered");
+        }
+        Entry<T> e = new Entry<>(type, codec, toClient, toServer);
+        e.serverHandler = serverHandler;
+        ENTRIES.put(type.id(), e);
+    }
+
+    /** Called by the client when its RegisterClientPayloadHandlersEvent registers a handler. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T extends CustomPacketPayload> void registerClientHandler(
+            CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
+        Entry<T> e = (Entry<T>) ENTRIES.get(type.id());
+        if (e == null || !e.toClient) {
+            throw new IllegalStateException("Payload " + type.id() + " is not registered to go to the client");
+        }
+        e.clientHandler = handler;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static synchronized <T extends CustomPacketPayload> Entry<T> entry(T payload) {
+        Entry<T> e = (Entry<T>) ENTRIES.get(payload.type().id());
+        if (e == null) {
+            throw new IllegalStateException("Unregistered payload " + payload.type().id());
+        }
+        return e;
+    }
+
+    /** Encodes the payload with its registered codec and decodes a fresh copy, as a network trip would. */
+    public static <T extends CustomPacketPayload> T copy(T payload, RegistryAccess access) {
+        Entry<T> e = entry(payload);
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), access);
+        try {
+            e.codec.encode(buf, payload);
+            T result = e.codec.decode(buf);
+            if (buf.readableBytes() > 0) {
+                throw new IllegalStateException("Payload " + payload.type().id() + " left "
+                        + buf.readableBytes() + " bytes unread");
+            }
+            return result;
+        } finally {
+            buf.release();
+        }
+    }
+
+    /** Runs the client handler for a payload that reached the client (the copy is made by the sender). */
+    public static <T extends CustomPacketPayload> void handleOnClient(T payload, IPayloadContext context) {
+        Entry<T> e = entry(payload);
+        if (!e.toClient) {
+            throw new IllegalStateException("Payload " + payload.type().id() + " may not go to the client");
+        }
+        if (e.clientHandler != null) {
+            e.clientHandler.handle(payload, context);
+        }
+    }
+
+    /**
+     * Sends a payload from a client to the server: copies it through its codec and queues its
+     * handler on the server's main thread with the sending player.
+     */
+    public static <T extends CustomPacketPayload> void sendToServer(ServerPlayer sender, T payload) {
+        Entry<T> e = entry(payload);
+        if (!e.toServer) {
+            throw new IllegalStateException("Payload " + payload.type().id() + " may not go to the server");
+        }
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        T copy = copy(payload, server.registryAccess());
+        IPayloadContext context = IPayloadContext.of(sender);
+        server.execute(() -> e.serverHandler.handle(copy, context));
+    }
+}

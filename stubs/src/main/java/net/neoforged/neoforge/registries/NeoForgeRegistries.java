@@ -1,0 +1,26 @@
+// Stand-in of NeoForge's own registries for the mod's stand-in game.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.neoforged.neoforge.attachment.AttachmentType;
+
+/** NeoForge's registries, added to the built-in registry lookup. */
+public final class NeoForgeRegistries {
+    private NeoForgeRegistries() {
+    }
+
+    public static final MappedRegistry<AttachmentType<?>> ATTACHMENT_TYPES =
+            BuiltInRegistries.add(new MappedRegistry<>(Keys.ATTACHMENT_TYPES));
+
+    public static final class Keys {
+        private Keys() {
+        }
+
+        public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
+                ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "attachment_types"));
+    }
+}

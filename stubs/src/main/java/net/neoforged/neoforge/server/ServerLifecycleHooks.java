@@ -1,0 +1,21 @@
+// Stand-in of NeoForge's server lifecycle hooks for the mod's stand-in game.
+package net.neoforged.neoforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+/** Knows the running server of this process. */
+public final class ServerLifecycleHooks {
+    private static volatile MinecraftServer currentServer;
+
+    private ServerLifecycleHooks() {
+    }
+
+    public static MinecraftServer getCurrentServer() {
+        return currentServer;
+    }
+
+    /** Set by MinecraftServer when it starts and cleared when it stops. */
+    public static void setCurrentServer(MinecraftServer server) {
+        currentServer = server;
+    }
+}
