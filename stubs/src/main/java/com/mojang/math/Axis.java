@@ -3,13 +3,11 @@ package com.mojang.math;
 
 import org.joml.Quaternionf;
 
-/** An axis to rotate about. */
 @FunctionalInterface
 public interface Axis {
     Axis YP = angle -> new Quaternionf().rotationY(angle);
     Axis ZP = angle -> new Quaternionf().rotationZ(angle);
 
-    /** Rotation by this many radians. */
     Quaternionf rotation(float radians);
 
     default Quaternionf rotationDegrees(float degrees) {

@@ -9,7 +9,6 @@ import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** Reads a value from, and writes it to, any format a {@link DynamicOps} describes. */
 public interface Codec<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
@@ -29,12 +28,10 @@ public interface Codec<A> {
         };
     }
 
-    /** Encoding half, for {@link #of}. */
     interface Enc<A> {
         <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
     }
 
-    /** Decoding half, for {@link #of}. */
     interface Dec<A> {
         <T> DataResult<A> parse(DynamicOps<T> ops, T input);
     }
@@ -114,12 +111,6 @@ public interface Codec<A> {
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
     }
 
-    static Codec<Float> floatRange(float min, float max) {
-        return FLOAT.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]"));
-    }
-
-    /** Always decodes to the value and writes an empty map. */
     static <A> Codec<A> unit(A value) {
         return unit(() -> value);
     }
@@ -128,7 +119,6 @@ public interface Codec<A> {
         return MapCodec.unit(value).codec();
     }
 
-    /** Tries the first codec, then the second; writes with the first. */
     @SuppressWarnings("unchecked")
     static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
         return new Codec<>() {
@@ -147,7 +137,6 @@ public interface Codec<A> {
         };
     }
 
-    /** A map whose keys are written as strings through the key codec. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
         return new Codec<>() {
             @Override
@@ -220,10 +209,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     @SuppressWarnings("unchecked")
     default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
                                   Function<? super S, ? extends DataResult<? extends A>> from) {
@@ -245,7 +230,6 @@ public interface Codec<A> {
         return flatXmap(check, check);
     }
 
-    /** The value as the named entry of a map. */
     default MapCodec<A> fieldOf(String name) {
         Codec<A> self = this;
         return new MapCodec<>() {
@@ -266,7 +250,6 @@ public interface Codec<A> {
         };
     }
 
-    /** The named entry, empty when missing. */
     default MapCodec<Optional<A>> optionalFieldOf(String name) {
         Codec<A> self = this;
         return new MapCodec<>() {
@@ -288,40 +271,8 @@ public interface Codec<A> {
         };
     }
 
-    /** The named entry, the default when missing (and not written when equal to it). */
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
                 a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    /** Reads a map's type entry with this codec, then the rest of the map with the codec for that type. */
-    @SuppressWarnings("unchecked")
-    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type,
-                                  Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<E> parse(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(m -> {
-                    T t = m.get(typeKey);
-                    if (t == null) return DataResult.error(() -> "No key " + typeKey + " in " + m.keySet());
-                    return self.parse(ops, t).flatMap(a -> ((MapCodec<E>) codec.apply(a)).decode(ops, m));
-                });
-            }
-
-            @Override
-            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, E value) {
-                A a = type.apply(value);
-                return self.encodeStart(ops, a).flatMap(t -> {
-                    Map<String, T> out = new LinkedHashMap<>();
-                    out.put(typeKey, t);
-                    return ((MapCodec<E>) codec.apply(a)).encode(value, ops, out).map(ops::createMap);
-                });
-            }
-        };
-    }
-
-    default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return dispatch("type", type, codec);
     }
 }

@@ -49,17 +49,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(error);
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) {
-            onError.accept(error.message());
-        }
-        return Optional.ofNullable(value);
-    }
-
-    public Optional<R> resultOrPartial() {
-        return Optional.ofNullable(value);
-    }
-
     public R getOrThrow() {
         return getOrThrow(IllegalStateException::new);
     }
@@ -67,13 +56,6 @@ public final class DataResult<R> {
     public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
         if (error != null) {
             throw exception.apply(error.message());
-        }
-        return value;
-    }
-
-    public R getPartialOrThrow() {
-        if (value == null) {
-            throw new IllegalStateException(error.message());
         }
         return value;
     }
@@ -95,16 +77,6 @@ public final class DataResult<R> {
 
     public DataResult<R> mapError(Function<String, String> f) {
         return error == null ? this : new DataResult<>(value, new Error<>(() -> f.apply(error.message())));
-    }
-
-    public DataResult<R> ifSuccess(Consumer<? super R> c) {
-        if (error == null) c.accept(value);
-        return this;
-    }
-
-    public DataResult<R> ifError(Consumer<? super Error<R>> c) {
-        if (error != null) c.accept(error);
-        return this;
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.mojang.serialization;
 import java.util.List;
 import java.util.Map;
 
-/** One serialized format (JSON, NBT): how to build and read numbers, strings, lists and maps. */
 public interface DynamicOps<T> {
     T empty();
 
@@ -22,10 +21,8 @@ public interface DynamicOps<T> {
 
     T createString(String value);
 
-    /** Elements in order. */
     T createList(List<T> values);
 
-    /** Entries in insertion order. */
     T createMap(Map<String, T> values);
 
     DataResult<Number> getNumberValue(T input);
@@ -34,7 +31,6 @@ public interface DynamicOps<T> {
 
     DataResult<List<T>> getList(T input);
 
-    /** Entries in order, keyed by name. */
     DataResult<Map<String, T>> getMap(T input);
 
     default DataResult<Boolean> getBooleanValue(T input) {

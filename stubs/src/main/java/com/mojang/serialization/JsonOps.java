@@ -80,7 +80,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
                 try {
                     return DataResult.success(Double.parseDouble(p.getAsString()));
                 } catch (NumberFormatException ignored) {
-                    // falls through to the error
                 }
             }
         }

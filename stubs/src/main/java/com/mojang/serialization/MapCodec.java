@@ -7,11 +7,9 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** Reads a value from the entries of a map and writes it as entries into a map. */
 public abstract class MapCodec<A> {
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input);
 
-    /** Adds this value's entries to {@code out} and hands it back. */
     public abstract <T> DataResult<Map<String, T>> encode(A value, DynamicOps<T> ops, Map<String, T> out);
 
     public static <A> MapCodec<A> unit(A value) {
@@ -32,7 +30,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** This codec over a whole map value. */
     public Codec<A> codec() {
         MapCodec<A> self = this;
         return new Codec<>() {
@@ -77,7 +74,6 @@ public abstract class MapCodec<A> {
         return flatXmap(check, check);
     }
 
-    /** This codec as the named entry of an outer map. */
     public MapCodec<A> fieldOf(String name) {
         return codec().fieldOf(name);
     }

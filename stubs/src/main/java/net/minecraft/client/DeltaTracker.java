@@ -2,7 +2,6 @@
 package net.minecraft.client;
 
 public interface DeltaTracker {
-    /** A tracker whose frames always land on a whole tick. */
     DeltaTracker ONE = runsNormally -> 1.0F;
 
     float getGameTimeDeltaPartialTick(boolean runsNormally);

@@ -45,12 +45,6 @@ import net.neoforged.neoforge.network.ClientLink;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/**
- * The client: one player in the integrated server's world, no window. Each client tick it runs
- * what the server sent, copies the server player's state into its own player, fires the client
- * tick events and ticks the screen; each frame it draws the world, the HUD layers and the screen
- * (drawing itself is not rebuilt). It is also the server's link to this client.
- */
 public class Minecraft implements ClientLink {
     public static final int WINDOW_WIDTH = 854;
     public static final int WINDOW_HEIGHT = 480;
@@ -70,10 +64,8 @@ public class Minecraft implements ClientLink {
     private ServerPlayer serverPlayer;
     private final ResourceManager resourceManager;
     private final SoundManager soundManager = new SoundManager();
-    /** Work the server handed over (payloads, menus), run on the next client tick. */
     private final Queue<Runnable> fromServer = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
-    /** What the client decides for its player, as last agreed with the server. */
     private int syncedSlot;
     private boolean syncedShift;
     private boolean syncedSprint;
@@ -88,7 +80,6 @@ public class Minecraft implements ClientLink {
         mouseHandler.setPos(guiWidth() / 2.0, guiHeight() / 2.0);
     }
 
-    /** Joins the integrated server's world as the given server player; the server now reaches this client. */
     public void joinWorld(MinecraftServer server, ServerPlayer serverPlayer) {
         this.server = server;
         this.serverPlayer = serverPlayer;
@@ -106,7 +97,6 @@ public class Minecraft implements ClientLink {
         return server;
     }
 
-    /** The server player this client plays as. */
     public ServerPlayer serverPlayer() {
         return serverPlayer;
     }
@@ -127,7 +117,6 @@ public class Minecraft implements ClientLink {
         return WINDOW_HEIGHT / GUI_SCALE;
     }
 
-    /** Ends the client after the current tick; the integrated server halts with it. */
     public void stop() {
         running = false;
     }
@@ -136,12 +125,9 @@ public class Minecraft implements ClientLink {
         return running;
     }
 
-    /** A screen that pauses the game is shown: the integrated server waits. */
     public boolean isPaused() {
         return gui.screen() != null && gui.screen().isPauseScreen();
     }
-
-    // ---- the client tick ----------------------------------------------------
 
     public void tick() {
         if (player == null) return;
@@ -158,10 +144,6 @@ public class Minecraft implements ClientLink {
         syncPlayerToServer();
     }
 
-    /**
-     * The selected slot, sneaking and sprinting are the client's choice: what changed on the
-     * client since the last sync goes to the server player (before anything else the client sends).
-     */
     public void syncPlayerToServer() {
         if (player == null) return;
         int slot = player.getInventory().getSelectedSlot();
@@ -170,7 +152,6 @@ public class Minecraft implements ClientLink {
         if (player.isSprinting() != syncedSprint) serverPlayer.setSprinting(syncedSprint = player.isSprinting());
     }
 
-    /** Copies what the server knows about the player into the client's player. */
     private void copyFromServer() {
         ServerPlayer sp = serverPlayer;
         LocalPlayer p = player;
@@ -208,7 +189,6 @@ public class Minecraft implements ClientLink {
         syncedSprint = p.isSprinting();
     }
 
-    /** A synced attachment reaches the client through its sync codec, as over the network. */
     @SuppressWarnings("unchecked")
     private <T> void copyAttachment(AttachmentType<T> type, Object value) {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
@@ -221,7 +201,6 @@ public class Minecraft implements ClientLink {
         }
     }
 
-    /** The open menu's slots, carried stack and data values, when client and server have the same menu open. */
     private static void copyMenu(AbstractContainerMenu from, AbstractContainerMenu to) {
         if (from.containerId != to.containerId || from.slots.size() != to.slots.size()) return;
         for (int i = 0; i < from.slots.size(); i++) {
@@ -234,32 +213,6 @@ public class Minecraft implements ClientLink {
         }
     }
 
-    // ---- the player's right click ---------------------------------------------
-
-    /**
-     * The use (right) button: each hand in turn uses its item on the block looked at, then in the
-     * air, until one use takes effect; an empty hand looking at nothing fires
-     * {@link PlayerInteractEvent.RightClickEmpty}. The server player carries the uses out.
-     */
-    public void startUseItem() {
-        Vec3 eye = player.getEyePosition();
-        Vec3 end = eye.add(player.getViewVector(1.0F).scale(player.blockInteractionRange()));
-        BlockHitResult hit = level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE,
-                player));
-        for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack stack = player.getItemInHand(hand);
-            if (hit.getType() == HitResult.Type.BLOCK && gameMode.useItemOn(hand, hit).consumesAction()) return;
-            if (!stack.isEmpty()) {
-                if (gameMode.useItem(hand).consumesAction()) return;
-            } else if (hit.getType() == HitResult.Type.MISS) {
-                NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(player, hand));
-            }
-        }
-    }
-
-    // ---- the frame --------------------------------------------------------------
-
-    /** Draws the world, the HUD layers (and the hotbar's item decorations), then the screen. */
     public void frame() {
         if (player == null) return;
         float partialTick = DeltaTracker.ONE.getGameTimeDeltaPartialTick(true);
@@ -279,8 +232,6 @@ public class Minecraft implements ClientLink {
         }
     }
 
-    // ---- the server's link to this client ---------------------------------------
-
     @Override
     public boolean hasClient(ServerPlayer player) {
         return player == serverPlayer;
@@ -291,7 +242,6 @@ public class Minecraft implements ClientLink {
         fromServer.add(() -> NetworkRegistry.handleOnClient(payload, IPayloadContext.of(player)));
     }
 
-    /** Makes the client's copy of the menu from its type's factory and the extra data, and shows its screen. */
     @Override
     public void openMenu(ServerPlayer to, MenuType<?> type, int containerId, Component title,
             RegistryFriendlyByteBuf extraData) {
@@ -305,7 +255,6 @@ public class Minecraft implements ClientLink {
         });
     }
 
-    /** The server closed the menu: the client's copy goes, and its screen with it. */
     @Override
     public void closeMenu(ServerPlayer to) {
         fromServer.add(() -> {

@@ -11,10 +11,6 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.network.chat.Component;
 
-/**
- * Writes what the window shows to {@code <game dir>/screenshots/<name>}. Drawing is not rebuilt,
- * so the image is a blank (black) picture of the window's size.
- */
 public final class Screenshot {
     public static void grab(File gameDirectory, String name, GameRenderer.RenderTarget target, int downscale,
             Consumer<Component> callback) {

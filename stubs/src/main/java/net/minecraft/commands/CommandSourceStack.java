@@ -4,7 +4,6 @@ package net.minecraft.commands;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 
-/** Who runs a command and where: the server, in a level. */
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerLevel level;

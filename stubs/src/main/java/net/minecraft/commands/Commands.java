@@ -11,14 +11,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import org.slf4j.Logger;
 
-/**
- * Runs the few commands the mod issues: {@code time set <ticks>}, {@code weather clear},
- * {@code kill @e[type=<id>]}. Anything else is reported as unknown.
- */
 public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** Runs one command line (a leading '/' is allowed); returns the result count, 0 when it failed. */
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         String[] args = line.trim().split("\\s+");
@@ -40,7 +35,6 @@ public class Commands {
         return 0;
     }
 
-    /** Sets the day time in every level. */
     private static int timeSet(CommandSourceStack source, long time) {
         for (ServerLevel level : source.getServer().getAllLevels()) {
             level.setDayTime(time);
@@ -49,7 +43,6 @@ public class Commands {
         return (int) time;
     }
 
-    /** Clears the weather for a random 10 to 150 minutes. */
     private static int weatherClear(CommandSourceStack source) {
         int duration = 12000 + source.getLevel().getRandom().nextInt(168001);
         source.getServer().setWeatherParameters(duration, 0, false, false);
@@ -57,7 +50,6 @@ public class Commands {
         return duration;
     }
 
-    /** Kills every entity matching the selector {@code @e[type=<id>]}, in every level. */
     private static int kill(CommandSourceStack source, String selector) {
         if (!selector.endsWith("]")) {
             throw new IllegalArgumentException("unsupported selector " + selector);

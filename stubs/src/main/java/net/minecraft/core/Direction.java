@@ -19,7 +19,6 @@ public enum Direction implements StringRepresentable {
     private final int stepX;
     private final int stepY;
     private final int stepZ;
-    /** Index among the horizontal directions, counting clockwise from south; -1 for up and down. */
     private final int data2d;
 
     Direction(int stepX, int stepY, int stepZ, int data2d) {
@@ -41,18 +40,6 @@ public enum Direction implements StringRepresentable {
         return stepZ;
     }
 
-    public Vec3i getUnitVec3i() {
-        return new Vec3i(stepX, stepY, stepZ);
-    }
-
-    public Vec3 getUnitVec3() {
-        return new Vec3(stepX, stepY, stepZ);
-    }
-
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public static Direction from2DDataValue(int i) {
         return switch (Math.floorMod(i, 4)) {
             case 0 -> SOUTH;
@@ -62,7 +49,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    /** Yaw of this direction in degrees: south 0, west 90, north 180, east 270. */
     public float toYRot() {
         return (data2d & 3) * 90.0F;
     }
@@ -82,26 +68,8 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
-    public Direction getCounterClockWise() {
-        return getClockWise().getOpposite();
-    }
-
     public Axis getAxis() {
         return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
-    }
-
-    public AxisDirection getAxisDirection() {
-        return stepX + stepY + stepZ > 0 ? AxisDirection.POSITIVE : AxisDirection.NEGATIVE;
     }
 
     public String getName() {
@@ -113,21 +81,6 @@ public enum Direction implements StringRepresentable {
         return getName();
     }
 
-    public static Direction byName(String name) {
-        for (Direction d : values()) {
-            if (d.getName().equals(name)) return d;
-        }
-        return null;
-    }
-
-    public static Direction fromAxisAndDirection(Axis axis, AxisDirection dir) {
-        for (Direction d : values()) {
-            if (d.getAxis() == axis && d.getAxisDirection() == dir) return d;
-        }
-        throw new IllegalArgumentException(axis + " " + dir);
-    }
-
-    /** The direction closest to the given vector. */
     public static Direction getApproximateNearest(double x, double y, double z) {
         Direction best = NORTH;
         double bestDot = Double.NEGATIVE_INFINITY;
@@ -154,22 +107,10 @@ public enum Direction implements StringRepresentable {
         AxisDirection(int step) {
             this.step = step;
         }
-
-        public int getStep() {
-            return step;
-        }
     }
 
     public enum Axis implements StringRepresentable {
         X, Y, Z;
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        public boolean isVertical() {
-            return this == Y;
-        }
 
         public int choose(int x, int y, int z) {
             return this == X ? x : this == Y ? y : z;
@@ -189,7 +130,6 @@ public enum Direction implements StringRepresentable {
         }
     }
 
-    /** Horizontal (north, east, south, west) or vertical (up, down) directions. */
     public enum Plane implements Iterable<Direction> {
         HORIZONTAL(List.of(NORTH, EAST, SOUTH, WEST)),
         VERTICAL(List.of(UP, DOWN));
@@ -211,10 +151,6 @@ public enum Direction implements StringRepresentable {
 
         public boolean test(Direction d) {
             return faces.contains(d);
-        }
-
-        public Direction getRandomDirection(RandomSource random) {
-            return faces.get(random.nextInt(faces.size()));
         }
     }
 }

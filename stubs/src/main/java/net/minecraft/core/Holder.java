@@ -13,7 +13,6 @@ import net.minecraft.tags.TagKey;
 public interface Holder<T> {
     T value();
 
-    /** The registry key, empty for a direct (unregistered) holder. */
     Optional<ResourceKey<T>> unwrapKey();
 
     boolean is(TagKey<T> tag);
@@ -32,10 +31,6 @@ public interface Holder<T> {
         return value() == other.value();
     }
 
-    default boolean isBound() {
-        return true;
-    }
-
     default String getRegisteredName() {
         return unwrapKey().map(k -> k.identifier().toString()).orElse("[unregistered]");
     }
@@ -44,7 +39,6 @@ public interface Holder<T> {
         return new Direct<>(value);
     }
 
-    /** A value that is in no registry. */
     record Direct<T>(T value) implements Holder<T> {
         @Override
         public Optional<ResourceKey<T>> unwrapKey() {
@@ -62,7 +56,6 @@ public interface Holder<T> {
         }
     }
 
-    /** A registered value: its key, the value (bound at registration) and the tags it is in (bound by the tag loader). */
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private T value;
@@ -81,15 +74,6 @@ public interface Holder<T> {
         public T value() {
             if (value == null) throw new IllegalStateException("Trying to access unbound value '" + key + "'");
             return value;
-        }
-
-        @Override
-        public boolean isBound() {
-            return value != null;
-        }
-
-        void bindValue(T value) {
-            this.value = value;
         }
 
         void addTag(TagKey<T> tag) {

@@ -15,10 +15,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/** Values by id in registration order, their holders, and the tags bound to them. */
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
-    /** For a defaulted registry (block, item, fluid): the id handed back for unknown ids and values. */
     private final Identifier defaultId;
     private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
@@ -141,11 +139,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
         return tags.getOrDefault(tag, List.of());
-    }
-
-    /** The tags bound so far. */
-    public Set<TagKey<T>> getTagKeys() {
-        return Collections.unmodifiableSet(tags.keySet());
     }
 
     @Override

@@ -23,11 +23,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
         return getValue(key.identifier());
     }
 
-    default Optional<T> getOptional(Identifier id) {
-        return Optional.ofNullable(getValue(id));
-    }
-
-    /** The id of a registered value (null, or the default id of a defaulted registry, when not registered). */
     Identifier getKey(T value);
 
     Optional<ResourceKey<T>> getResourceKey(T value);
@@ -40,7 +35,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
     boolean containsKey(Identifier id);
 
-    /** The registered holder (a Reference) of a registered value, else a direct holder. */
     Holder<T> wrapAsHolder(T value);
 
     Set<Identifier> keySet();
@@ -49,22 +43,9 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
     Stream<T> stream();
 
-    /** Replaces the members of a tag (the tag loader calls this); holders are matched to this registry's references. */
     void bindTag(TagKey<T> tag, List<Holder<T>> members);
 
     Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
-
-    default Codec<T> byNameCodec() {
-        return Identifier.CODEC.flatXmap(
-                id -> {
-                    T v = containsKey(id) ? getValue(id) : null;
-                    return v != null ? DataResult.success(v) : DataResult.error(() -> "Unknown registry key in " + key().identifier() + ": " + id);
-                },
-                v -> {
-                    Optional<ResourceKey<T>> k = getResourceKey(v);
-                    return k.isPresent() ? DataResult.success(k.get().identifier()) : DataResult.error(() -> "Unknown registry element in " + key().identifier() + ": " + v);
-                });
-    }
 
     default Codec<Holder<T>> holderByNameCodec() {
         return Identifier.CODEC.flatXmap(

@@ -7,14 +7,9 @@ import java.util.Optional;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
-/**
- * The registries a server knows: its own data-driven ones (damage types, placed features, ...,
- * made with {@link #registry} and filled by the data loader), then the built-in ones.
- */
 public class RegistryAccess implements HolderLookup.Provider {
     private final Map<ResourceKey<?>, MappedRegistry<?>> dataRegistries = new LinkedHashMap<>();
 
-    /** The data-driven registry under this key, made empty on first use. */
     @SuppressWarnings("unchecked")
     public <T> MappedRegistry<T> registry(ResourceKey<? extends Registry<T>> key) {
         return (MappedRegistry<T>) dataRegistries.computeIfAbsent(key, k -> new MappedRegistry<>(key));

@@ -24,10 +24,6 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
-/**
- * Key to English text, read lazily on first use from every {@code assets/<namespace>/lang/en_us.json}
- * on the class path (the "minecraft" namespace first, so a mod's own file can override its keys).
- */
 public class Language {
     private static volatile Language instance;
 
@@ -46,11 +42,6 @@ public class Language {
             }
         }
         return l;
-    }
-
-    /** Replaces the table (for a caller that loads languages itself). */
-    public static void inject(Language language) {
-        instance = language;
     }
 
     public String getOrDefault(String key) {
@@ -97,7 +88,6 @@ public class Language {
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Could not list the lang files", e);
         }
-        // Vanilla's names first, then every other namespace over them.
         files.sort((a, b) -> Boolean.compare(!a.startsWith("assets/minecraft/"), !b.startsWith("assets/minecraft/")));
         Map<String, String> table = new HashMap<>();
         for (String file : files.stream().distinct().toList()) {

@@ -21,36 +21,16 @@ public final class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
-    public void putByte(String key, byte v) {
-        tags.put(key, ByteTag.valueOf(v));
-    }
-
-    public void putShort(String key, short v) {
-        tags.put(key, ShortTag.valueOf(v));
-    }
-
     public void putInt(String key, int v) {
         tags.put(key, IntTag.valueOf(v));
-    }
-
-    public void putLong(String key, long v) {
-        tags.put(key, LongTag.valueOf(v));
     }
 
     public void putFloat(String key, float v) {
         tags.put(key, FloatTag.valueOf(v));
     }
 
-    public void putDouble(String key, double v) {
-        tags.put(key, DoubleTag.valueOf(v));
-    }
-
     public void putBoolean(String key, boolean v) {
         tags.put(key, ByteTag.valueOf((byte) (v ? 1 : 0)));
-    }
-
-    public void putString(String key, String v) {
-        tags.put(key, StringTag.valueOf(v));
     }
 
     public void putIntArray(String key, int[] v) {
@@ -86,10 +66,6 @@ public final class CompoundTag implements Tag {
         return t == null ? Optional.empty() : t.asNumber();
     }
 
-    public Optional<Byte> getByte(String key) {
-        return number(key).map(Number::byteValue);
-    }
-
     public Optional<Integer> getInt(String key) {
         return number(key).map(Number::intValue);
     }
@@ -98,28 +74,12 @@ public final class CompoundTag implements Tag {
         return getInt(key).orElse(fallback);
     }
 
-    public Optional<Long> getLong(String key) {
-        return number(key).map(Number::longValue);
-    }
-
-    public long getLongOr(String key, long fallback) {
-        return getLong(key).orElse(fallback);
-    }
-
     public Optional<Float> getFloat(String key) {
         return number(key).map(Number::floatValue);
     }
 
     public float getFloatOr(String key, float fallback) {
         return getFloat(key).orElse(fallback);
-    }
-
-    public Optional<Double> getDouble(String key) {
-        return number(key).map(Number::doubleValue);
-    }
-
-    public double getDoubleOr(String key, double fallback) {
-        return getDouble(key).orElse(fallback);
     }
 
     public Optional<Boolean> getBoolean(String key) {
@@ -135,31 +95,14 @@ public final class CompoundTag implements Tag {
         return t == null ? Optional.empty() : t.asString();
     }
 
-    public String getStringOr(String key, String fallback) {
-        return getString(key).orElse(fallback);
-    }
-
     public Optional<int[]> getIntArray(String key) {
         return tags.get(key) instanceof IntArrayTag a ? Optional.of(a.getAsIntArray()) : Optional.empty();
-    }
-
-    public Optional<CompoundTag> getCompound(String key) {
-        return tags.get(key) instanceof CompoundTag c ? Optional.of(c) : Optional.empty();
-    }
-
-    public CompoundTag getCompoundOrEmpty(String key) {
-        return getCompound(key).orElseGet(CompoundTag::new);
     }
 
     public Optional<ListTag> getList(String key) {
         return tags.get(key) instanceof ListTag l ? Optional.of(l) : Optional.empty();
     }
 
-    public ListTag getListOrEmpty(String key) {
-        return getList(key).orElseGet(ListTag::new);
-    }
-
-    /** Copies the other compound's entries over this one (compounds merged deeply). */
     public CompoundTag merge(CompoundTag other) {
         for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
             if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) {

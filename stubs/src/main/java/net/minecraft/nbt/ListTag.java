@@ -42,14 +42,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return list.size();
     }
 
-    public Optional<CompoundTag> getCompound(int i) {
-        return i >= 0 && i < list.size() && list.get(i) instanceof CompoundTag c ? Optional.of(c) : Optional.empty();
-    }
-
-    public CompoundTag getCompoundOrEmpty(int i) {
-        return getCompound(i).orElseGet(CompoundTag::new);
-    }
-
     @Override
     public ListTag copy() {
         List<Tag> out = new ArrayList<>(list.size());

@@ -1,11 +1,6 @@
 // Stand-in of the game's bootstrap (vanilla content registered once) for the mod's stand-in game.
 package net.minecraft.server;
 
-/**
- * Registers the vanilla content once per process: each content class registers its constants
- * into the built-in registries from its static initialiser, so initialising the classes in order
- * is the whole bootstrap.
- */
 public final class Bootstrap {
     private static final String[] CONTENT = {
         "net.minecraft.world.level.material.Fluids",

@@ -10,11 +10,6 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.StandInLoader;
 import org.slf4j.Logger;
 
-/**
- * Starts a dedicated server: loads the mods, makes the server with its flat overworld and no
- * player, posts ServerStartedEvent, then ticks 20 times a second until it is halted or
- * {@code stop} is typed on standard input (other lines run as commands).
- */
 public final class Main {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final long TICK_NANOS = 50_000_000L;
@@ -30,7 +25,6 @@ public final class Main {
         runServer(server);
     }
 
-    /** Loads the mods for the dedicated server, makes the server and posts ServerStartedEvent. */
     public static MinecraftServer startDedicatedServer() {
         StandInLoader.load(Dist.DEDICATED_SERVER);
         MinecraftServer server = new MinecraftServer(true);
@@ -38,7 +32,6 @@ public final class Main {
         return server;
     }
 
-    /** Ticks the server every 50 ms until it is halted. */
     public static void runServer(MinecraftServer server) {
         long next = System.nanoTime();
         while (server.isRunning()) {

@@ -24,11 +24,6 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 import org.slf4j.Logger;
 
-/**
- * One server: its data (registries, recipes, loot tables, loaded from the class path when it is
- * made), a flat overworld, the players, and the work queue. Ticked by its start command: queued
- * work, then every level, then every player.
- */
 public class MinecraftServer implements Executor {
     private static final Logger LOGGER = LogUtils.getLogger();
 
@@ -43,7 +38,6 @@ public class MinecraftServer implements Executor {
     private volatile boolean running = true;
     private int tickCount;
 
-    /** Makes a server: loads the data from the class path and the flat overworld. The mods must be loaded. */
     public MinecraftServer(boolean dedicated) {
         this.dedicated = dedicated;
         ServerLifecycleHooks.setCurrentServer(this);
@@ -54,7 +48,6 @@ public class MinecraftServer implements Executor {
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
     }
 
-    /** Posts ServerStartedEvent on the game bus; called by the start commands once the server is set up. */
     public void started() {
         LOGGER.info("Server started ({})", dedicated ? "dedicated" : "integrated");
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
@@ -96,25 +89,18 @@ public class MinecraftServer implements Executor {
         return new CommandSourceStack(this, overworld());
     }
 
-    /** Sets the overworld's weather: a clear spell, or rain (and thunder) for rainTime ticks. */
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
         overworld().setWeatherParameters(clearTime, rainTime, raining, thundering);
-    }
-
-    public boolean isDedicatedServer() {
-        return dedicated;
     }
 
     public boolean isRunning() {
         return running;
     }
 
-    /** Stops the server: the start command's loop ends after the current tick. */
     public void halt(boolean waitForShutdown) {
         running = false;
     }
 
-    /** Clears the process's current server once the loop has ended. */
     public void stopServer() {
         running = false;
         if (ServerLifecycleHooks.getCurrentServer() == this) {
@@ -126,7 +112,6 @@ public class MinecraftServer implements Executor {
         return tickCount;
     }
 
-    /** One game tick: queued work, then every level, then every player. */
     public void tickServer() {
         tickCount++;
         runAllTasks();
@@ -140,7 +125,6 @@ public class MinecraftServer implements Executor {
         }
     }
 
-    /** Runs the work queued so far (work queued while running waits for the next tick). */
     public void runAllTasks() {
         int n = tasks.size();
         for (int i = 0; i < n; i++) {
@@ -154,7 +138,6 @@ public class MinecraftServer implements Executor {
         }
     }
 
-    /** Queues work for the server's next tick. */
     @Override
     public void execute(Runnable task) {
         tasks.add(task);

@@ -5,7 +5,6 @@ import java.util.Map;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
 
-/** Holds what the server reloads with its data packs: the loot tables. */
 public final class ReloadableServerRegistries {
     private ReloadableServerRegistries() {
     }
@@ -17,7 +16,6 @@ public final class ReloadableServerRegistries {
             this.lootTables = Map.copyOf(lootTables);
         }
 
-        /** The loot table under this key, or {@link LootTable#EMPTY} when there is none. */
         public LootTable getLootTable(ResourceKey<LootTable> key) {
             return lootTables.getOrDefault(key, LootTable.EMPTY);
         }

@@ -6,7 +6,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
-/** Registered into BuiltInRegistries.SOUND_EVENT when the class is first used. */
 public final class SoundEvents {
     private SoundEvents() {
     }

@@ -13,7 +13,6 @@ public class StatType<T> {
         this.displayName = displayName;
     }
 
-    /** The statistic for one value, one instance per value. */
     public Stat<T> get(T value) {
         return stats.computeIfAbsent(value, v -> new Stat<>(this, v));
     }

@@ -6,7 +6,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/** The name of a tag in one registry; one instance per name, so == works. */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier location) {
     private static final ConcurrentHashMap<TagKey<?>, TagKey<?>> VALUES = new ConcurrentHashMap<>();
 

@@ -1,7 +1,6 @@
 // Stand-in of the game's line of styled text (as laid out by a font) for the mod's stand-in game.
 package net.minecraft.util;
 
-/** A piece of laid-out text; here it carries its plain characters. */
 @FunctionalInterface
 public interface FormattedCharSequence {
     FormattedCharSequence EMPTY = () -> "";

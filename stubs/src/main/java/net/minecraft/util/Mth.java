@@ -69,36 +69,6 @@ public final class Mth {
         return Math.abs(v);
     }
 
-    public static float square(float v) {
-        return v * v;
-    }
-
-    public static double square(double v) {
-        return v * v;
-    }
-
-    public static float frac(float v) {
-        return v - floor(v);
-    }
-
-    public static double frac(double v) {
-        return v - Math.floor(v);
-    }
-
-    public static float wrapDegrees(float deg) {
-        float d = deg % 360.0F;
-        if (d >= 180.0F) d -= 360.0F;
-        if (d < -180.0F) d += 360.0F;
-        return d;
-    }
-
-    public static double wrapDegrees(double deg) {
-        double d = deg % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
-    }
-
     public static double atan2(double y, double x) {
         return Math.atan2(y, x);
     }
@@ -111,7 +81,6 @@ public final class Mth {
         return min >= max ? min : random.nextFloat() * (max - min) + min;
     }
 
-    /** Colour as 0xRRGGBB from hue, saturation and value (each 0..1). */
     public static int hsvToRgb(float hue, float saturation, float value) {
         int h = (int) (hue * 6.0F) % 6;
         float f = hue * 6.0F - (float) Math.floor(hue * 6.0F);

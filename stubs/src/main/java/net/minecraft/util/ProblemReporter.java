@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.slf4j.Logger;
 
-/** Collects problems met while writing or reading saved data. */
 public interface ProblemReporter {
     ProblemReporter DISCARDING = new ProblemReporter() {
         @Override
@@ -22,13 +21,11 @@ public interface ProblemReporter {
 
     void report(Problem problem);
 
-    /** Part of the path to where a problem was found. */
     @FunctionalInterface
     interface PathElement {
         String get();
     }
 
-    /** A problem. */
     @FunctionalInterface
     interface Problem {
         String description();
@@ -48,7 +45,6 @@ public interface ProblemReporter {
         }
     }
 
-    /** Collects problems and logs them when closed. */
     class ScopedCollector implements ProblemReporter, AutoCloseable {
         private final String path;
         private final Logger logger;

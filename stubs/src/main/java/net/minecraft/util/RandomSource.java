@@ -28,24 +28,11 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
-
     default int nextInt(int min, int max) {
         if (min >= max) throw new IllegalArgumentException("bound - origin is non positive");
         return min + nextInt(max - min);
     }
 
-    default double triangle(double mean, double spread) {
-        return mean + spread * (nextDouble() - nextDouble());
-    }
-
-    default RandomSource fork() {
-        return create(nextLong());
-    }
-
-    /** A source over java.util.Random. */
     final class Simple implements RandomSource {
         private final Random random;
 

@@ -5,12 +5,7 @@ public final class Util {
     private Util() {
     }
 
-    /** Milliseconds of a monotonic clock. */
     public static long getMillis() {
         return System.nanoTime() / 1_000_000L;
-    }
-
-    public static long getNanos() {
-        return System.nanoTime();
     }
 }

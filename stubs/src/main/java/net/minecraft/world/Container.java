@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Numbered item slots. */
 public interface Container {
     int getContainerSize();
 
@@ -13,10 +12,8 @@ public interface Container {
 
     ItemStack getItem(int slot);
 
-    /** Takes up to count items out of a slot. */
     ItemStack removeItem(int slot, int count);
 
-    /** Empties a slot, returning what was in it. */
     ItemStack removeItemNoUpdate(int slot);
 
     void setItem(int slot, ItemStack stack);
@@ -35,7 +32,6 @@ public interface Container {
 
     void clearContent();
 
-    /** Usable while the block entity is still in its level and the player is within reach of it. */
     static boolean stillValidBlockEntity(BlockEntity be, Player player) {
         return be.getLevel() != null && be.getLevel().getBlockEntity(be.getBlockPos()) == be
                 && player.isWithinBlockInteractionRange(be.getBlockPos(), 4.0);

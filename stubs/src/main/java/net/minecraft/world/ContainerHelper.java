@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 
-/** Saves the non-empty slots as a list "Items" of {Slot, Item}. */
 public final class ContainerHelper {
     private record SlotItem(int slot, ItemStack item) {
     }

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public final class Containers {
-    /** Spawns each non-empty stack as an item entity at the block's centre (the list keeps its stacks). */
     public static void dropContents(Level level, BlockPos pos, List<ItemStack> items) {
         for (ItemStack stack : items) {
             if (!stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack.copy()));

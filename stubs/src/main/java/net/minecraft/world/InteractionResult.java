@@ -1,7 +1,6 @@
 // Stand-in of the game's interaction outcome for the mod's stand-in game.
 package net.minecraft.world;
 
-/** One shared instance per outcome, so callers compare with {@code ==}. */
 public final class InteractionResult {
     public static final InteractionResult SUCCESS = new InteractionResult("SUCCESS", true);
     public static final InteractionResult SUCCESS_SERVER = new InteractionResult("SUCCESS_SERVER", true);

@@ -10,7 +10,6 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** One loaded mod: its id, its bus, its configs and extension points. */
 public class ModContainer {
     private final String modId;
     private final IEventBus eventBus;
@@ -30,21 +29,12 @@ public class ModContainer {
         return eventBus;
     }
 
-    /** Registers a config; the stand-in keeps it in memory and loads it at once (its defaults). */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.add(new ModConfig(type, spec, this));
         spec.markLoaded();
     }
 
-    public List<ModConfig> getConfigs() {
-        return configs;
-    }
-
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
         extensions.put(point, extension);
-    }
-
-    public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(point.cast(extensions.get(point)));
     }
 }

@@ -8,7 +8,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of transforms; nothing is drawn with them in the stand-in, but they are kept. */
 public class PoseStack {
     private final Deque<Pose> stack = new ArrayDeque<>();
 
@@ -24,10 +23,6 @@ public class PoseStack {
     public void popPose() {
         if (stack.size() <= 1) throw new IllegalStateException("Pose stack underflow");
         stack.pop();
-    }
-
-    public Pose last() {
-        return stack.peek();
     }
 
     public void translate(float x, float y, float z) {
@@ -54,7 +49,6 @@ public class PoseStack {
         rotate(axis.rotationDegrees(degrees));
     }
 
-    /** One level: the position and normal matrices. */
     public record Pose(Matrix4f pose, Matrix3f normal) {
     }
 }

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** One field of a record codec (a map codec plus the getter that reads it from the object), or the finished record. */
 public final class RecordCodecBuilder<O, F> {
     private final Function<O, F> getter;
     private final MapCodec<F> codec;
@@ -39,7 +38,6 @@ public final class RecordCodecBuilder<O, F> {
         return record.codec;
     }
 
-    /** A record of the given fields, built by {@code make} from their decoded values in order. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <O> RecordCodecBuilder<O, O> build(List<RecordCodecBuilder<O, ?>> fields, Function<Object[], O> make) {
         MapCodec<O> codec = new MapCodec<>() {
@@ -66,11 +64,7 @@ public final class RecordCodecBuilder<O, F> {
         return new RecordCodecBuilder<>(Function.identity(), codec);
     }
 
-    /** Handed to the builder function; groups the fields. */
     public static final class Instance<O> {
-        public <A> RecordCodecBuilder<O, A> point(A value) {
-            return new RecordCodecBuilder<>(o -> value, MapCodec.unit(value));
-        }
 
         public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
             return new P1<>(List.of(f1));

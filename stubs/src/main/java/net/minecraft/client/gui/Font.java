@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
-/** A fixed-width font: every character is 6 pixels wide, lines are 9 pixels high. Drawing is not rebuilt. */
 public class Font {
     public final int lineHeight = 9;
 
@@ -15,7 +14,6 @@ public class Font {
         return text.length() * 6;
     }
 
-    /** Breaks the text into lines no wider than {@code maxWidth}, at spaces where it can. */
     public List<FormattedCharSequence> split(Component text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
         for (String paragraph : text.getString().split("\n", -1)) {

@@ -13,15 +13,9 @@ import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.client.gui.GuiLayer;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
-/**
- * The HUD layers, drawn in order each frame, and the screen shown over them. The game's own layers
- * draw nothing here but take their rows: the armour row on the left (when the player wears armour)
- * and the food row on the right, so layers above them stack higher.
- */
 public class Gui {
     public final Hud hud = new Hud();
     private final Minecraft minecraft;
-    /** Layer ids, bottom first; the game's own layers are there before mods add theirs. */
     public final List<Identifier> layerOrder = new ArrayList<>();
     public final Map<Identifier, GuiLayer> layers = new HashMap<>();
     private Screen screen;
@@ -49,10 +43,6 @@ public class Gui {
         return screen;
     }
 
-    /**
-     * Shows a screen (null for none). The screen shown before is told it was removed; the new one
-     * is set up with the gui size.
-     */
     public void setScreen(Screen next) {
         Screen old = screen;
         if (old == next) return;
@@ -61,7 +51,6 @@ public class Gui {
         if (next != null && screen == next) next.init(minecraft, minecraft.guiWidth(), minecraft.guiHeight());
     }
 
-    /** Draws every HUD layer in order, both row heights starting just above the hotbar. */
     public void extractHud(GuiGraphicsExtractor g, DeltaTracker deltaTracker) {
         hud.leftHeight = Hud.START_HEIGHT;
         hud.rightHeight = Hud.START_HEIGHT;

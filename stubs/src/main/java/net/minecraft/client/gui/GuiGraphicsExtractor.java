@@ -11,10 +11,6 @@ import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2fStack;
 
-/**
- * What gui code draws into for one frame. Drawing is not rebuilt: every draw call is accepted
- * and draws nothing; the frame size and the pose stack are kept.
- */
 public class GuiGraphicsExtractor {
     private final int guiWidth;
     private final int guiHeight;
@@ -43,7 +39,6 @@ public class GuiGraphicsExtractor {
     public void fill(RenderPipelines.Pipeline pipeline, int x0, int y0, int x1, int y1, int argb) {
     }
 
-    /** A texture region stretched over (x0, y0)-(x1, y1), with texture coordinates in 0..1. */
     public void blit(Identifier texture, int x0, int y0, int x1, int y1, float u0, float u1, float v0, float v1) {
     }
 
@@ -54,7 +49,6 @@ public class GuiGraphicsExtractor {
     public void blitSprite(RenderPipelines.Pipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
     }
 
-    /** A (u, v, width, height) part of a sprite of the given size, drawn at (x, y). */
     public void blitSprite(RenderPipelines.Pipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight,
             int u, int v, int x, int y, int width, int height) {
     }

@@ -32,12 +32,6 @@ import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlers
 
 import org.slf4j.Logger;
 
-/**
- * Starts the client: loads the mods for the client side, posts the client registration events,
- * starts an integrated server with one player at the world spawn, joins it, then runs 20 ticks a
- * second (server tick, client tick, frame) until the client stops, the server halts, or
- * {@code stop} is typed on standard input (other lines run as server commands).
- */
 public final class Main {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final long TICK_NANOS = 50_000_000L;
@@ -54,10 +48,6 @@ public final class Main {
         run(mc, server);
     }
 
-    /**
-     * Loads the mods and the client, starts the integrated server and joins it with one player.
-     * May be called again in the same process (tests): the client registrations are made afresh.
-     */
     public static Minecraft startClient(File gameDirectory) {
         StandInLoader.load(Dist.CLIENT);
         Minecraft mc = new Minecraft(gameDirectory, new ClassPathResourceManager("assets"));
@@ -83,7 +73,6 @@ public final class Main {
         return mc;
     }
 
-    /** Every 50 ms: a server tick (unless a pausing screen is shown), a client tick and a frame. */
     public static void run(Minecraft mc, MinecraftServer server) {
         long next = System.nanoTime();
         try {

@@ -7,10 +7,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.phys.BlockHitResult;
 
-/**
- * What the client player does that the server must carry out, for the server player this client
- * plays as. The client's own choices (selected slot, sneaking, sprinting) reach the server first.
- */
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
 
@@ -18,7 +14,6 @@ public class MultiPlayerGameMode {
         this.minecraft = minecraft;
     }
 
-    /** A button in the open menu's screen was pressed; the server handles it on its next tick. */
     public void handleInventoryButtonClick(int containerId, int buttonId) {
         ServerPlayer sp = minecraft.serverPlayer();
         minecraft.syncPlayerToServer();
@@ -29,14 +24,12 @@ public class MultiPlayerGameMode {
         });
     }
 
-    /** Right click on a block with the item in that hand. */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         ServerPlayer sp = minecraft.serverPlayer();
         minecraft.syncPlayerToServer();
         return sp.gameMode.useItemOn(sp, sp.level(), sp.getItemInHand(hand), hand, hit);
     }
 
-    /** Right click in the air with the item in that hand. */
     public InteractionResult useItem(InteractionHand hand) {
         ServerPlayer sp = minecraft.serverPlayer();
         minecraft.syncPlayerToServer();

@@ -6,10 +6,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 
-/**
- * The player this client plays as, in the client level. The client copies the server player's
- * state into it each tick; closing a menu here closes it on the server too.
- */
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     private final Minecraft minecraft;
     private GameType gameMode = GameType.SURVIVAL;
@@ -24,7 +20,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         return (ClientLevel) super.level();
     }
 
-    /** The game mode, as the server last said. */
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
     }
@@ -39,7 +34,6 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
         return gameMode == GameType.SPECTATOR;
     }
 
-    /** Closes the open menu here and asks the server to close the same one. */
     @Override
     public void closeContainer() {
         int id = containerMenu.containerId;

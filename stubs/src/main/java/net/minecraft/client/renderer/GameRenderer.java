@@ -20,12 +20,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Draws the world each frame: every entity and block entity with a registered renderer gets its
- * render state extracted and submitted. Drawing itself is not rebuilt, so nothing is drawn.
- */
 public class GameRenderer {
-    /** The image the frame is drawn into. */
     public record RenderTarget(int width, int height) {
     }
 
@@ -34,7 +29,6 @@ public class GameRenderer {
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
     private final Map<EntityType<?>, EntityRenderer<?, ?>> entityRenderers = new HashMap<>();
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> blockEntityRenderers = new HashMap<>();
-    /** Render states by entity or block entity, kept while it stays in the level. */
     private Map<Object, Object> states = new HashMap<>();
     private final SubmitNodeCollector collector = new SubmitNodeCollector();
     private final CameraRenderState camera = new CameraRenderState();
@@ -48,7 +42,6 @@ public class GameRenderer {
         return mainRenderTarget;
     }
 
-    /** Makes the renderers the mods registered. */
     public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> entities,
             Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntities) {
         EntityRendererProvider.Context entityContext = new EntityRendererProvider.Context(itemModelResolver);
@@ -57,7 +50,6 @@ public class GameRenderer {
         blockEntities.forEach((type, provider) -> blockEntityRenderers.put(type, provider.create(blockContext)));
     }
 
-    /** One frame of the world as the camera sees it. */
     public void renderLevel(float partialTick) {
         ClientLevel level = minecraft.level;
         if (level == null || minecraft.player == null) return;
@@ -74,7 +66,6 @@ public class GameRenderer {
         states = next;
     }
 
-    /** The player's eyes in first person; four blocks behind or in front of them in third person. */
     private Vec3 cameraPosition() {
         Vec3 eye = minecraft.player.getEyePosition();
         Vec3 look = minecraft.player.getViewVector(1.0F);

@@ -1,7 +1,6 @@
 // Stand-in of the game's render pipeline constants for the mod's stand-in game.
 package net.minecraft.client.renderer;
 
-/** The pipelines gui draw calls name. Drawing is not rebuilt, so a pipeline is only its name. */
 public final class RenderPipelines {
     public static final Pipeline GUI = new Pipeline("gui");
     public static final Pipeline GUI_TEXTURED = new Pipeline("gui_textured");

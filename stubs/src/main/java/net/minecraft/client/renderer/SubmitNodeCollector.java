@@ -6,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.block.MovingBlockRenderState;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
 
-/** Receives what renderers submit for a frame; drawing is not rebuilt, so it draws nothing. */
 public class SubmitNodeCollector {
     public void submitMovingBlock(PoseStack poseStack, MovingBlockRenderState block, int outlineColor) {
     }

@@ -3,7 +3,6 @@ package net.minecraft.client.sounds;
 
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 
-/** Sounds are accepted and not played. */
 public class SoundManager {
     public void play(SimpleSoundInstance sound) {
     }

@@ -53,7 +53,6 @@ public interface DataComponentMap {
         }
     }
 
-    /** A fixed map. */
     record Simple(Map<DataComponentType<?>, Object> values) implements DataComponentMap {
         @Override
         @SuppressWarnings("unchecked")

@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
-/** For each changed type: Optional.of(value) when set, Optional.empty() when removed. */
 public final class DataComponentPatch {
     public static final DataComponentPatch EMPTY = new DataComponentPatch(Map.of());
 
@@ -21,7 +20,6 @@ public final class DataComponentPatch {
         return new Builder();
     }
 
-    /** Null when the type is not changed; otherwise its new value or empty when removed. */
     @SuppressWarnings("unchecked")
     public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
         return (Optional<? extends T>) changes.get(type);

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-/** A kind of value an item stack can carry; saved with its codec (if persistent) and sent with its stream codec. */
 public final class DataComponentType<T> {
     private final Codec<T> codec;
     private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
@@ -19,22 +18,8 @@ public final class DataComponentType<T> {
         return new Builder<>();
     }
 
-    /** The save codec, or null for a transient component. */
     public Codec<T> codec() {
         return codec;
-    }
-
-    public Codec<T> codecOrThrow() {
-        if (codec == null) throw new IllegalStateException(this + " is not a persistent component");
-        return codec;
-    }
-
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
-    public boolean isTransient() {
-        return codec == null;
     }
 
     @Override
@@ -54,10 +39,6 @@ public final class DataComponentType<T> {
 
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
             this.streamCodec = streamCodec;
-            return this;
-        }
-
-        public Builder<T> cacheEncoding() {
             return this;
         }
 

@@ -21,12 +21,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         this.patch = patch;
     }
 
-    public static PatchedDataComponentMap fromPatch(DataComponentMap prototype, DataComponentPatch patch) {
-        PatchedDataComponentMap m = new PatchedDataComponentMap(prototype);
-        m.applyPatch(patch);
-        return m;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
@@ -35,7 +29,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         return prototype.get(type);
     }
 
-    /** Sets a value (null removes it); returns the previous value. */
     public <T> T set(DataComponentType<T> type, T value) {
         T old = get(type);
         if (value == null) return remove(type);
@@ -49,22 +42,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         if (prototype.get(type) != null) patch.put(type, Optional.empty());
         else patch.remove(type);
         return old;
-    }
-
-    public void applyPatch(DataComponentPatch p) {
-        for (Map.Entry<DataComponentType<?>, Optional<?>> e : p.entrySet()) {
-            if (e.getValue().isPresent()) setRaw(e.getKey(), e.getValue().get());
-            else remove(e.getKey());
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> void setRaw(DataComponentType<T> type, Object value) {
-        set(type, (T) value);
-    }
-
-    public DataComponentPatch asPatch() {
-        return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(new LinkedHashMap<>(patch));
     }
 
     public PatchedDataComponentMap copy() {

@@ -8,7 +8,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-/** The registries filled by the game's and the mods' code (content classes and DeferredRegisters). */
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, MappedRegistry<?>> BY_KEY = new LinkedHashMap<>();
 
@@ -37,7 +36,6 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<net.minecraft.world.entity.ai.attributes.Attribute> ATTRIBUTE = add(new MappedRegistry<>(Registries.ATTRIBUTE));
     public static final MappedRegistry<net.minecraft.core.particles.ParticleType<?>> PARTICLE_TYPE = add(new MappedRegistry<>(Registries.PARTICLE_TYPE));
 
-    /** Adds a registry to the {@link #byKey} lookup (the loader adds its own, such as attachment types). */
     public static synchronized <T> MappedRegistry<T> add(MappedRegistry<T> registry) {
         if (BY_KEY.putIfAbsent(registry.key(), registry) != null) {
             throw new IllegalStateException("Duplicate registry " + registry.key().identifier());
@@ -45,7 +43,6 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    /** The registry under this key; throws when there is none. */
     @SuppressWarnings("unchecked")
     public static synchronized <T> MappedRegistry<T> byKey(ResourceKey<? extends Registry<T>> key) {
         MappedRegistry<?> r = BY_KEY.get(key);
@@ -53,7 +50,6 @@ public final class BuiltInRegistries {
         return (MappedRegistry<T>) r;
     }
 
-    /** The registry under this key, or null. */
     public static synchronized MappedRegistry<?> find(ResourceKey<?> key) {
         return BY_KEY.get(key);
     }

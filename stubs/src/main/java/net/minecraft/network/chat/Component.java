@@ -6,7 +6,6 @@ import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.util.FormattedCharSequence;
 
-/** A piece of text: its contents, a style, and sibling components appended after it. */
 public interface Component {
     ComponentContents getContents();
 
@@ -14,28 +13,17 @@ public interface Component {
 
     List<Component> getSiblings();
 
-    /** The plain text: the contents (translated) followed by the siblings' text. */
     default String getString() {
         StringBuilder sb = new StringBuilder(getContents().resolve());
         for (Component c : getSiblings()) sb.append(c.getString());
         return sb.toString();
     }
 
-    /** A copy of this component (contents, style and siblings) that can be changed. */
     default MutableComponent copy() {
         MutableComponent m = new MutableComponent(getContents());
         m.setStyle(getStyle());
         for (Component c : getSiblings()) m.append(c);
         return m;
-    }
-
-    /** Same contents, no style or siblings. */
-    default MutableComponent plainCopy() {
-        return new MutableComponent(getContents());
-    }
-
-    default FormattedCharSequence getVisualOrderText() {
-        return FormattedCharSequence.forward(getString());
     }
 
     static MutableComponent literal(String text) {
@@ -52,9 +40,5 @@ public interface Component {
 
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(new TranslatableContents(key, null, args));
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return new MutableComponent(new TranslatableContents(key, fallback, args));
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-/** Colour and bold/italic/underlined/strikethrough/obfuscated flags; null means "inherit". */
 public final class Style {
     public static final Style EMPTY = new Style(null, null, null, null, null, null);
 
@@ -25,26 +24,6 @@ public final class Style {
 
     public TextColor getColor() {
         return color;
-    }
-
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
-    public boolean isUnderlined() {
-        return underlined == Boolean.TRUE;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough == Boolean.TRUE;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated == Boolean.TRUE;
     }
 
     public boolean isEmpty() {

@@ -27,18 +27,12 @@ public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of(FriendlyByteBuf::writeUtf, FriendlyByteBuf::readUtf);
 
-    /** Sends a value as the JSON text its codec writes. */
     public static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
         return STRING_UTF8.map(
                 s -> codec.parse(JsonOps.INSTANCE, JsonParser.parseString(s)).getOrThrow(),
                 v -> codec.encodeStart(JsonOps.INSTANCE, v).getOrThrow().toString());
     }
 
-    public static <T> StreamCodec<ByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
-        return fromCodec(codec);
-    }
-
-    /** An element of a built-in registry, sent by its id. */
     public static <T> StreamCodec<ByteBuf, T> registry(ResourceKey<? extends Registry<T>> key) {
         return STRING_UTF8.map(s -> BuiltInRegistries.byKey(key).getValue(Identifier.parse(s)),
                 v -> BuiltInRegistries.byKey(key).getKey(v).toString());
@@ -55,5 +49,4 @@ public final class ByteBufCodecs {
             return out;
         });
     }
-
 }

@@ -12,7 +12,6 @@ import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-/** Writes a value to a buffer and reads it back. */
 public interface StreamCodec<B, V> {
     V decode(B buffer);
 
@@ -32,12 +31,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    /** For values that write themselves: {@code encoder} is (value, buffer). */
-    static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
-        return of((b, v) -> encoder.accept(v, b), decoder);
-    }
-
-    /** Writes nothing and always reads back the same instance. */
     static <B, V> StreamCodec<B, V> unit(V instance) {
         return of((b, v) -> {
             if (!Objects.equals(v, instance)) {
@@ -51,7 +44,6 @@ public interface StreamCodec<B, V> {
         return of((b, o) -> self.encode(b, from.apply(o)), b -> to.apply(self.decode(b)));
     }
 
-    /** A transformation of a codec, such as {@link ByteBufCodecs#list()}. */
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }

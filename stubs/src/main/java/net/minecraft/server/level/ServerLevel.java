@@ -15,12 +15,6 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.ticks.LevelTicks;
 
-/**
- * A level run by the server. {@link #tick()} (called by the server each game tick) advances game
- * and day time, counts down the weather, runs due scheduled block ticks, random ticks of randomly
- * ticking blocks, block entity tickers, and ticks every non-player entity (players are ticked by
- * the server), dropping removed ones.
- */
 public class ServerLevel extends Level {
     private static final int RANDOM_TICKS_PER_4096 = 3;
 
@@ -69,10 +63,6 @@ public class ServerLevel extends Level {
         if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
     }
 
-    /**
-     * Weather counts down: while a clear spell lasts it stays dry. Otherwise a running rain (thunder)
-     * timer flips rain (thunder) when it reaches 0; a timer already at 0 gets a new random length.
-     */
     private void tickWeather() {
         if (store.clearWeatherTime > 0) {
             store.clearWeatherTime--;
@@ -94,7 +84,6 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** Sets the weather: a clear spell of clearTime ticks, or rain (and thunder) for weatherTime ticks. */
     public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
         store.clearWeatherTime = clearTime;
         store.rainTime = weatherTime;
@@ -107,7 +96,6 @@ public class ServerLevel extends Level {
         store.dayTime = time;
     }
 
-    /** Puts a player into this level (no join event veto for players). */
     public void addNewPlayer(ServerPlayer player) {
         if (!store.entities.contains(player)) store.entities.add(player);
     }

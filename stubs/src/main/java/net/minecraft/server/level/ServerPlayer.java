@@ -15,12 +15,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
 import net.neoforged.neoforge.network.ClientLink;
 
-/**
- * The server's player. Its game mode ({@link #gameMode}) breaks blocks and uses items for it.
- * The server ticks it after the levels ({@link #tick}: game-mode dig progress, the player tick,
- * then menu changes are broadcast). Whether a client watches it is asked of
- * {@link ClientLink#forPlayer}; menus opened and closed here are passed on to that client.
- */
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
@@ -51,7 +45,6 @@ public class ServerPlayer extends Player {
         return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
-    /** Changes the game mode and the abilities that go with it; false if it already was that mode. */
     public boolean setGameMode(GameType type) {
         if (!gameMode.changeGameModeForPlayer(type)) return false;
         Abilities a = getAbilities();
@@ -69,11 +62,6 @@ public class ServerPlayer extends Player {
         containerMenu.broadcastChanges();
     }
 
-    /**
-     * Opens a menu: closes the open one, makes the server menu from the provider, fires
-     * {@link PlayerContainerEvent.Open}, and hands the menu type, id, title and extra data to the
-     * player's client (if any) so it makes its own copy.
-     */
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != inventoryMenu) closeContainer();
@@ -91,7 +79,6 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
-    /** Closes the open menu: {@link PlayerContainerEvent.Close}, the menu's removal, and the client is told. */
     @Override
     public void closeContainer() {
         ClientLink link = ClientLink.forPlayer(this);
@@ -99,7 +86,6 @@ public class ServerPlayer extends Player {
         doCloseContainer();
     }
 
-    /** Closes the menu on the server only (the client closed it itself). */
     public void doCloseContainer() {
         AbstractContainerMenu menu = containerMenu;
         if (menu == inventoryMenu) return;

@@ -22,10 +22,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockDropsEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
-/**
- * What a server player does to the world: hitting and breaking blocks, using items on blocks
- * and in the air, and its game mode.
- */
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
@@ -40,7 +36,6 @@ public class ServerPlayerGameMode {
         return gameModeForPlayer;
     }
 
-    /** False if the player already is in that mode. */
     public boolean changeGameModeForPlayer(GameType type) {
         if (type == gameModeForPlayer) return false;
         gameModeForPlayer = type;
@@ -55,31 +50,11 @@ public class ServerPlayerGameMode {
         return player.level();
     }
 
-    // ---- breaking -----------------------------------------------------------
-
-    /**
-     * The player starts hitting a block: {@link PlayerInteractEvent.LeftClickBlock} (START) fires
-     * first and, if cancelled, nothing happens (false). In creative, or when the block breaks in
-     * one hit, it breaks now; otherwise digging goes on each tick until it breaks or is aborted.
-     */
-    public boolean startDestroyBlock(BlockPos pos, Direction face) {
-        PlayerInteractEvent.LeftClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(
-                player, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START));
-        if (event.isCanceled()) return false;
-        if (player.isSpectator() || gameModeForPlayer == GameType.ADVENTURE) return false;
-        if (isCreative()) return destroyBlock(pos);
-        destroyPos = pos.immutable();
-        destroyProgress = 0.0F;
-        return progressDestroy();
-    }
-
-    /** The player stops hitting the block before it broke. */
     public void abortDestroyBlock() {
         destroyPos = null;
         destroyProgress = 0.0F;
     }
 
-    /** One tick of digging the block being hit. */
     public void tick() {
         if (destroyPos != null) progressDestroy();
     }
@@ -99,7 +74,6 @@ public class ServerPlayerGameMode {
         return false;
     }
 
-    /** Share of the block broken per tick: dig speed / hardness / 30 (with the right tool) or / 100. */
     private float destroyProgressPerTick(BlockState state, BlockPos pos) {
         float hardness = state.getDestroySpeed(level(), pos);
         if (hardness < 0.0F) return 0.0F;
@@ -110,14 +84,6 @@ public class ServerPlayerGameMode {
         return speed / hardness / div;
     }
 
-    /**
-     * Breaks a block as this player: {@link BreakBlockEvent} fires first (cancelled: nothing
-     * happens, false). Then the block's playerWillDestroy, its removal, and unless in creative:
-     * the tool wears ({@code mineBlock}), a little exhaustion, and if the player can harvest it
-     * ({@link net.minecraft.world.entity.player.Player#hasCorrectToolForDrops(BlockState,
-     * net.minecraft.world.level.BlockGetter, BlockPos)}) the drops become item entities that
-     * {@link BlockDropsEvent} sees before they are spawned.
-     */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = level();
         BlockState state = level.getBlockState(pos);
@@ -163,14 +129,6 @@ public class ServerPlayerGameMode {
         if (xp > 0) state.getBlock().popExperience(level, pos, xp);
     }
 
-    // ---- using --------------------------------------------------------------
-
-    /**
-     * Uses the held stack on a block: {@link PlayerInteractEvent.RightClickBlock} fires first
-     * (cancelled: its cancellation result). Then, unless sneaking with something in hand, the
-     * block's useItemOn and, if that says to try with an empty hand, its useWithoutItem; then
-     * the item's useOn. Creative players keep their count.
-     */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand,
                                        BlockHitResult hit) {
         BlockPos pos = hit.getBlockPos();
@@ -196,7 +154,6 @@ public class ServerPlayerGameMode {
         return r;
     }
 
-    /** Uses the held stack in the air: the item's use (it may start using the item). */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
         if (player.isSpectator() || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack)) {
             return InteractionResult.PASS;

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-/** The players on a server. */
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -24,7 +23,6 @@ public class PlayerList {
         return Collections.unmodifiableList(players);
     }
 
-    /** Adds a player to the list and to its level. */
     public void placeNewPlayer(ServerPlayer player) {
         if (!players.contains(player)) {
             players.add(player);

@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
-/** A hit: its damage type, the entity responsible and the entity that touched (a projectile, or the same). */
 public class DamageSource {
     private final Holder<DamageType> type;
     private final Entity causingEntity;

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
-/** Damage sources of the vanilla types, bound to a level's damage-type registry (loaded from data). */
 public class DamageSources {
     private final RegistryAccess registries;
 

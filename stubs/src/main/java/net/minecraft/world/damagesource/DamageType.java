@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-/** The death message id and the food exhaustion a hit causes; read from data/<ns>/damage_type/*.json. */
 public record DamageType(String msgId, float exhaustion) {
     public static final Codec<DamageType> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.STRING.fieldOf("message_id").forGetter(DamageType::msgId),

@@ -12,7 +12,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
-/** A kind of status effect: its category, colour, attribute modifiers and per-tick behaviour. */
 public class MobEffect {
     private final MobEffectCategory category;
     private final int color;
@@ -31,25 +30,18 @@ public class MobEffect {
         return this;
     }
 
-    /** The modifiers at this amplifier: each amount times (amplifier + 1). */
     public void createModifiers(int amplifier, BiConsumer<Holder<Attribute>, AttributeModifier> out) {
         for (Template t : modifiers) {
             out.accept(t.attribute(), new AttributeModifier(t.id(), t.amount() * (amplifier + 1), t.operation()));
         }
     }
 
-    /** Whether {@link #applyEffectTick} runs this tick, given the remaining duration. */
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
         return false;
     }
 
-    /** The effect's work on a tick; false ends the effect. */
     public boolean applyEffectTick(ServerLevel level, LivingEntity entity, int amplifier) {
         return true;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
     }
 
     public int getColor() {

@@ -5,7 +5,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
-/** An effect on an entity: which, for how many more ticks (-1 for ever) and how strong. */
 public class MobEffectInstance {
     public static final int INFINITE_DURATION = -1;
 
@@ -29,7 +28,6 @@ public class MobEffectInstance {
         this(effect, duration, amplifier, ambient, visible, visible);
     }
 
-    /** The ambient, visible and icon flags only affect drawing, which the stand-in does not do. */
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
@@ -44,10 +42,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public int getAmplifier() {
         return amplifier;
     }
@@ -56,7 +50,6 @@ public class MobEffectInstance {
         return duration == INFINITE_DURATION;
     }
 
-    /** Merges a re-applied effect: a stronger one replaces this; an equal one extends it. True if changed. */
     public boolean update(MobEffectInstance other) {
         boolean longer = other.isInfiniteDuration() || (!isInfiniteDuration() && other.duration > duration);
         if (other.amplifier > amplifier || (other.amplifier == amplifier && longer)) {
@@ -67,10 +60,6 @@ public class MobEffectInstance {
         return false;
     }
 
-    /**
-     * One tick on the entity: on the server the effect works when it asks to (with the duration
-     * left before this tick), then the duration counts down. False once it has run out.
-     */
     public boolean tick(LivingEntity entity) {
         if (duration == 0) return false;
         if (entity.level() instanceof ServerLevel level && effect.value().shouldApplyEffectTickThisTick(duration, amplifier)

@@ -23,10 +23,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
-/**
- * A thing in a level with a position, a motion, a rotation and a box. {@link #move} moves it by a
- * delta, stopping at the collision boxes of blocks axis by axis; landing ends a fall.
- */
 public abstract class Entity extends AttachmentHolder {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
@@ -68,19 +64,13 @@ public abstract class Entity extends AttachmentHolder {
         builder.build();
     }
 
-    /** Declares the entity's synced values. */
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
 
-    /** Reads the subclass's saved fields. */
     protected abstract void readAdditionalSaveData(ValueInput input);
 
-    /** Writes the subclass's saved fields. */
     protected abstract void addAdditionalSaveData(ValueOutput output);
 
-    /** Damage on the server; true when the entity took it. */
     public abstract boolean hurtServer(ServerLevel level, DamageSource source, float amount);
-
-    // ---- identity -----------------------------------------------------------
 
     public EntityType<?> getType() {
         return type;
@@ -118,8 +108,6 @@ public abstract class Entity extends AttachmentHolder {
         return false;
     }
 
-    // ---- position and motion -----------------------------------------------
-
     public Vec3 position() {
         return position;
     }
@@ -154,7 +142,6 @@ public abstract class Entity extends AttachmentHolder {
         this.blockPosition = BlockPos.containing(x, y, z);
     }
 
-    /** Sets position and rotation, and the previous ones too (no interpolation). */
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
         setYRot(yRot);
@@ -162,7 +149,6 @@ public abstract class Entity extends AttachmentHolder {
         setOldPosAndRot();
     }
 
-    /** Moves to the given place; {@code relative} lists the parts given as offsets from the current ones. */
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relative,
                               float yRot, float xRot, boolean setCamera) {
         double nx = relative.contains(Relative.X) ? getX() + x : x;
@@ -212,7 +198,6 @@ public abstract class Entity extends AttachmentHolder {
         this.xRot = Mth.clamp(xRot % 360.0F, -90.0F, 90.0F);
     }
 
-    /** Unit vector the entity faces, from pitch and yaw in degrees. */
     public Vec3 getLookAngle() {
         return calculateViewVector(getXRot(), getYRot());
     }
@@ -269,7 +254,6 @@ public abstract class Entity extends AttachmentHolder {
         this.noGravity = noGravity;
     }
 
-    /** Downward pull per tick. */
     protected double getDefaultGravity() {
         return 0.0;
     }
@@ -291,10 +275,6 @@ public abstract class Entity extends AttachmentHolder {
         return position.distanceToSqr(v);
     }
 
-    /**
-     * Moves by {@code delta}: without physics straight through, otherwise along Y, then X, then Z,
-     * each stopped at the first block collision box in the way. Landing ends a fall.
-     */
     public void move(MoverType type, Vec3 delta) {
         if (noPhysics) {
             setPos(getX() + delta.x, getY() + delta.y, getZ() + delta.z);
@@ -327,7 +307,6 @@ public abstract class Entity extends AttachmentHolder {
 
     private enum Direction3 { X, Y, Z }
 
-    /** How far the box can go along one axis before a block's collision box stops it. */
     private double collide(AABB box, Direction3 axis, double d) {
         if (d == 0.0) return 0.0;
         AABB swept = switch (axis) {
@@ -373,11 +352,8 @@ public abstract class Entity extends AttachmentHolder {
         return d;
     }
 
-    /** Called when the entity lands after falling {@code distance} blocks. */
     protected void checkFallDamage(double distance) {
     }
-
-    // ---- fluids, fire, cold -------------------------------------------------
 
     public boolean isInWater() {
         return level.getBlockState(blockPosition).getFluidState().is(FluidTags.WATER);
@@ -407,8 +383,6 @@ public abstract class Entity extends AttachmentHolder {
         return 140;
     }
 
-    // ---- flags --------------------------------------------------------------
-
     public boolean isSprinting() {
         return sprinting;
     }
@@ -433,7 +407,6 @@ public abstract class Entity extends AttachmentHolder {
         this.swimming = swimming;
     }
 
-    /** Swimming starts when sprinting under water and lasts while sprinting in water. */
     protected void updateSwimming() {
         setSwimming(swimming ? isSprinting() && isInWater() : isSprinting() && isUnderWater());
     }
@@ -451,13 +424,10 @@ public abstract class Entity extends AttachmentHolder {
         return distance < d * d;
     }
 
-    // ---- ticking and removal ------------------------------------------------
-
     public void tick() {
         baseTick();
     }
 
-    /** Per-tick bookkeeping shared by every entity. */
     public void baseTick() {
         setOldPosAndRot();
         tickCount++;
@@ -470,7 +440,6 @@ public abstract class Entity extends AttachmentHolder {
         if (!isInPowderSnow && ticksFrozen > 0) ticksFrozen = Math.max(0, ticksFrozen - 2);
     }
 
-    /** Called on the server when a player's box touches this entity. */
     public void playerTouch(Player player) {
     }
 
@@ -478,7 +447,6 @@ public abstract class Entity extends AttachmentHolder {
         remove(RemovalReason.DISCARDED);
     }
 
-    /** Killed by a command: removed from the level. */
     public void kill(ServerLevel level) {
         remove(RemovalReason.KILLED);
     }

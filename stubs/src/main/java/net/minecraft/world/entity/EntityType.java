@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 
-/** A kind of entity: how to make one, its size and its id. */
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final float width;
@@ -25,7 +24,6 @@ public class EntityType<T extends Entity> {
         this.key = key;
     }
 
-    /** A new entity of this type in the level, not yet added to it. */
     public T create(Level level) {
         return factory.create(this, level);
     }
@@ -46,7 +44,6 @@ public class EntityType<T extends Entity> {
         return key;
     }
 
-    /** The registry entry, found by this type's key once it has been registered. */
     public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
         if (holder == null) holder = BuiltInRegistries.ENTITY_TYPE.get(key).orElseThrow();
         return holder;
@@ -69,16 +66,11 @@ public class EntityType<T extends Entity> {
         return key.identifier().toString();
     }
 
-    /** Makes an entity of a type in a level. */
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
 
-    /**
-     * Collects the facts of a type before it is built with its key. Network tracking and the
-     * summon command are not rebuilt, so their settings are accepted and not kept.
-     */
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F;

@@ -8,13 +8,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 
-/** The vanilla entity types the mod names, plus items and players; registered in BuiltInRegistries.ENTITY_TYPE. */
 public final class EntityTypes {
     public static final EntityType<ItemEntity> ITEM = register("item",
             EntityType.Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).eyeHeight(0.2125F));
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = register("experience_orb",
             EntityType.Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F));
-    /** Players are made by the server, never from the type. */
     public static final EntityType<Player> PLAYER = register("player",
             EntityType.Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F).noSummon());
 

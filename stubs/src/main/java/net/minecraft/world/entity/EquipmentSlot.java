@@ -1,7 +1,6 @@
 // Stand-in of the game's equipment slots for the mod's stand-in game.
 package net.minecraft.world.entity;
 
-/** Where a living thing carries or wears an item. */
 public enum EquipmentSlot {
     MAINHAND(Type.HAND, 0),
     OFFHAND(Type.HAND, 1),
@@ -22,7 +21,6 @@ public enum EquipmentSlot {
         return type;
     }
 
-    /** Index within its type (armour: feet 0 .. head 3). */
     public int getIndex() {
         return index;
     }

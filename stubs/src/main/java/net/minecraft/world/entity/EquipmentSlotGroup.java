@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.function.Predicate;
 
-/** A set of equipment slots. */
 public enum EquipmentSlotGroup {
     ANY(s -> true),
     MAINHAND(s -> s == EquipmentSlot.MAINHAND),

@@ -9,7 +9,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
-/** Experience dropped in the world, worth a number of points; falls and despawns after 5 minutes. */
 public class ExperienceOrb extends Entity {
     private int value;
     private int age;
@@ -24,7 +23,6 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
-    /** Spawns orbs worth {@code amount} points in all at a place. */
     public static void award(ServerLevel level, Vec3 pos, int amount) {
         if (amount > 0) level.addFreshEntity(new ExperienceOrb(level, pos.x, pos.y, pos.z, amount));
     }

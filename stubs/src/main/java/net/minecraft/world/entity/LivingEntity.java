@@ -42,11 +42,6 @@ import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
 
-/**
- * A thing with health, attributes, effects and equipment that can use items and die.
- * Each tick: base tick, effects tick (and apply their attribute modifiers), the item in use
- * counts down and finishes, then it moves by its delta movement with gravity.
- */
 public abstract class LivingEntity extends Entity {
     private static final Identifier SPRINTING_ID = Identifier.withDefaultNamespace("sprinting");
     private static final AttributeModifier SPRINTING_MODIFIER =
@@ -55,7 +50,6 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    /** Copies of what was in each slot when its attribute modifiers were last applied. */
     private final Map<EquipmentSlot, ItemStack> appliedEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected boolean dead;
@@ -68,8 +62,6 @@ public abstract class LivingEntity extends Entity {
         super(type, level);
         this.health = (float) getMaxHealth();
     }
-
-    // ---- attributes ---------------------------------------------------------
 
     public AttributeMap getAttributes() {
         return attributes;
@@ -88,7 +80,6 @@ public abstract class LivingEntity extends Entity {
         return Mth.floor(getAttributeValue(Attributes.ARMOR));
     }
 
-    /** Applies the attribute modifiers of items that entered a slot and removes those of items that left. */
     private void refreshEquipmentModifiers() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = getItemBySlot(slot);
@@ -113,8 +104,6 @@ public abstract class LivingEntity extends Entity {
         if (sprinting) speed.addTransientModifier(SPRINTING_MODIFIER);
     }
 
-    // ---- health -------------------------------------------------------------
-
     public float getHealth() {
         return health;
     }
@@ -136,7 +125,6 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0F;
     }
 
-    /** Heals after {@link LivingHealEvent} (cancellable, may change the amount). */
     public void heal(float amount) {
         LivingHealEvent event = NeoForge.EVENT_BUS.post(new LivingHealEvent(this, amount));
         if (event.isCanceled()) return;
@@ -148,10 +136,6 @@ public abstract class LivingEntity extends Entity {
         return isRemoved();
     }
 
-    /**
-     * Damage: armour reduces it unless the source bypasses armour, health drops, then
-     * {@link LivingDamageEvent.Post} fires; at 0 health the entity dies.
-     */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isInvulnerableTo(level, source) || dead || getHealth() <= 0.0F || amount <= 0.0F) return false;
@@ -168,7 +152,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Armour takes away up to 80% of the damage: each point about 4%, less against big hits unless toughness helps. */
     private static float damageAfterArmor(float damage, float armor, float toughness) {
         float f = 2.0F + toughness / 4.0F;
         float effective = Mth.clamp(armor - damage / f, armor * 0.2F, 20.0F);
@@ -180,10 +163,6 @@ public abstract class LivingEntity extends Entity {
         causeFallDamage(distance, 1.0F, damageSources().fall());
     }
 
-    /**
-     * Landing: every block fallen past the safe distance is one point of damage (the distance is
-     * a sum of per-tick moves, so a hair over a whole block from rounding does not count).
-     */
     public boolean causeFallDamage(double distance, float multiplier, DamageSource source) {
         int dmg = Mth.ceil((distance - getAttributeValue(Attributes.SAFE_FALL_DISTANCE))
                 * multiplier * getAttributeValue(Attributes.FALL_DAMAGE_MULTIPLIER) - 1.0E-4);
@@ -192,10 +171,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /**
-     * Death: the loot and what the entity carries become item entities, {@link LivingDropsEvent}
-     * sees them (cancelling keeps them out), then they are spawned. Non-players leave the level.
-     */
     public void die(DamageSource source) {
         if (dead) return;
         dead = true;
@@ -214,7 +189,6 @@ public abstract class LivingEntity extends Entity {
         if (!(this instanceof Player)) remove(RemovalReason.KILLED);
     }
 
-    /** What dying drops: the entity type's loot table, then the equipment. */
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source, Consumer<ItemStack> out) {
         ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, Identifier.fromNamespaceAndPath(
                 getType().key().identifier().getNamespace(), "entities/" + getType().key().identifier().getPath()));
@@ -234,13 +208,10 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ---- effects ------------------------------------------------------------
-
     public boolean addEffect(MobEffectInstance instance) {
         return addEffect(instance, null);
     }
 
-    /** Adds an effect or merges it into the one already there; modifiers follow the result. */
     public boolean addEffect(MobEffectInstance instance, Entity source) {
         MobEffect effect = instance.getEffect().value();
         MobEffectInstance old = activeEffects.get(effect);
@@ -290,7 +261,6 @@ public abstract class LivingEntity extends Entity {
                 (attr, mod) -> attributes.getInstance(attr).removeModifier(mod.id()));
     }
 
-    /** Each effect works (when it asks to) and counts down; run-out ones are removed. */
     protected void tickEffects() {
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
             MobEffect effect = instance.getEffect().value();
@@ -301,8 +271,6 @@ public abstract class LivingEntity extends Entity {
             }
         }
     }
-
-    // ---- equipment ----------------------------------------------------------
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.EMPTY);
@@ -328,9 +296,6 @@ public abstract class LivingEntity extends Entity {
         return getItemBySlot(EquipmentSlot.OFFHAND);
     }
 
-    // ---- item use -----------------------------------------------------------
-
-    /** Starts using the item in the hand for its use duration. */
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         if (stack.isEmpty() || isUsingItem()) return;
@@ -343,15 +308,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.isEmpty();
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
-    /** Counts the use down; when it reaches 0 on the server the use completes. */
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
         if (getItemInHand(usingHand) != useItem) {
@@ -361,10 +317,6 @@ public abstract class LivingEntity extends Entity {
         if (--useItemRemaining <= 0 && !level().isClientSide()) completeUsingItem();
     }
 
-    /**
-     * Finishes the use: the item's finishUsingItem gives the result, {@link LivingEntityUseItemEvent.Finish}
-     * sees a copy of the stack as it was and may change the result, which goes into the hand.
-     */
     protected void completeUsingItem() {
         if (!isUsingItem()) return;
         InteractionHand hand = usingHand;
@@ -377,22 +329,10 @@ public abstract class LivingEntity extends Entity {
         if (result != getItemInHand(hand)) setItemInHand(hand, result);
     }
 
-    /** Lets go of the item before the use finished (a bow or spear throws). */
-    public void releaseUsingItem() {
-        if (isUsingItem()) {
-            ItemStack stack = useItem;
-            int left = useItemRemaining;
-            stopUsingItem();
-            stack.releaseUsing(level(), this, left);
-        }
-    }
-
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemRemaining = 0;
     }
-
-    // ---- ticking ------------------------------------------------------------
 
     @Override
     public void tick() {
@@ -406,7 +346,6 @@ public abstract class LivingEntity extends Entity {
         aiStep();
     }
 
-    /** Falls and slides: gravity, the move, then drag (less in water, more on the ground). */
     public void aiStep() {
         if (isNoGravity() && getDeltaMovement().lengthSqr() == 0.0) return;
         boolean water = isInWater();

@@ -4,9 +4,7 @@ package net.minecraft.world.entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
-/** An animal or monster: health from its type, falls and dies like any living thing, no behaviour of its own. */
 public class Mob extends LivingEntity {
-
     public Mob(EntityType<? extends Mob> type, Level level, double maxHealth) {
         super(type, level);
         getAttributes().getInstance(Attributes.MAX_HEALTH).setBaseValue(maxHealth);

@@ -1,7 +1,6 @@
 // Stand-in of the game's relative-teleport flags for the mod's stand-in game.
 package net.minecraft.world.entity;
 
-/** Parts of a teleport given as offsets from the current value instead of absolute. */
 public enum Relative {
     X, Y, Z, Y_ROT, X_ROT
 }

@@ -4,12 +4,6 @@ package net.minecraft.world.food;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 
-/**
- * Food level (0-20), saturation (never above the food level) and exhaustion. Every 4
- * exhaustion takes a point of saturation, or of food when saturation is gone. Each tick a
- * well-fed hurt player heals (fast while saturated at 20, slowly at 18+); a starving one is
- * hurt every 4 seconds down to 1 health.
- */
 public class FoodData {
     public static final int MAX_FOOD = 20;
 
@@ -18,13 +12,11 @@ public class FoodData {
     private float exhaustionLevel;
     private int tickTimer;
 
-    /** Adds food and saturation, capped at 20 and at the new food level. */
     private void add(int food, float saturation) {
         foodLevel = Mth.clamp(food + foodLevel, 0, MAX_FOOD);
         saturationLevel = Mth.clamp(saturation + saturationLevel, 0.0F, foodLevel);
     }
 
-    /** Eats food with the given nutrition and saturation modifier (saturation = nutrition x modifier x 2). */
     public void eat(int nutrition, float saturationModifier) {
         add(nutrition, nutrition * saturationModifier * 2.0F);
     }

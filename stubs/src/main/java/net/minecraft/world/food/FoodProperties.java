@@ -1,9 +1,7 @@
 // Stand-in of the game's food properties for the mod's stand-in game.
 package net.minecraft.world.food;
 
-/** Hunger points restored, saturation added, and whether it can be eaten when full. */
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat) {
-
     public static class Builder {
         private int nutrition;
         private float saturationModifier;
@@ -24,7 +22,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        /** Saturation is nutrition x modifier x 2, as in the game. */
         public FoodProperties build() {
             return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat);
         }

@@ -9,10 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
-/**
- * A menu: slots over containers, numbers synced for the screen, and the stack on the cursor.
- * The client's copy is made by the menu type's factory and kept up to date by the host.
- */
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> slots = NonNullList.create();
     public final int containerId;
@@ -36,7 +32,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    /** The player's 27 inventory slots from (left, top), then the hotbar 58 pixels lower. */
     protected void addStandardInventorySlots(Container inventory, int left, int top) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col + row * 9 + 9, left + col * 18, top + row * 18));
@@ -56,13 +51,11 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean stillValid(Player player);
 
-    /** Valid while the block at the access position is still this block and within the player's reach. */
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block)
                 && player.isWithinBlockInteractionRange(pos, 4.0), true);
     }
 
-    /** Called when a container of this menu changed. */
     public void slotsChanged(Container container) {
     }
 
@@ -70,7 +63,6 @@ public abstract class AbstractContainerMenu {
         return false;
     }
 
-    /** Closing: the cursor stack goes back to the player (dropped if it doesn't fit). */
     public void removed(Player player) {
         if (!carried.isEmpty()) {
             giveBack(player, carried);
@@ -78,7 +70,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Gives every stack of the container back to the player. */
     protected void clearContainer(Player player, Container container) {
         for (int i = 0; i < container.getContainerSize(); i++) giveBack(player, container.removeItemNoUpdate(i));
     }
@@ -87,7 +78,6 @@ public abstract class AbstractContainerMenu {
         if (!stack.isEmpty() && !player.getInventory().add(stack)) player.drop(stack, false);
     }
 
-    /** The host copies slot stacks, the cursor and data values to the client's copy on its next tick. */
     public void broadcastChanges() {
     }
 
@@ -103,7 +93,6 @@ public abstract class AbstractContainerMenu {
         return dataSlots.stream().mapToInt(ContainerData::getCount).sum();
     }
 
-    /** A synced number by its index over all added data, in the order they were added. */
     public int dataSlotValue(int id) {
         for (ContainerData d : dataSlots) {
             if (id < d.getCount()) return d.get(id);
@@ -122,10 +111,6 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /**
-     * Moves as much of the stack as fits into slots [start, end) (backwards if reverse): first
-     * onto matching stacks, then into empty slots that accept it. True if anything moved.
-     */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {

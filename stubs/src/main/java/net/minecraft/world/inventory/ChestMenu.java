@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Rows of nine container slots above the player's inventory. */
 public class ChestMenu extends AbstractContainerMenu {
     private final Container container;
     private final int rows;

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** The menu a player has open when no other is: the player's own inventory slots (storage, then hotbar). */
 public class InventoryMenu extends AbstractContainerMenu {
     public final boolean active;
 
@@ -15,7 +14,6 @@ public class InventoryMenu extends AbstractContainerMenu {
         addStandardInventorySlots(inventory, 8, 84);
     }
 
-    /** Shift-click moves between the storage rows and the hotbar. */
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);

@@ -5,7 +5,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** One slot of a container, shown at (x, y) in a menu; {@code index} is its number in the menu. */
 public class Slot {
     public final Container container;
     private final int slot;
@@ -57,7 +56,6 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
-    /** Called after a player took this stack out of the slot. */
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }

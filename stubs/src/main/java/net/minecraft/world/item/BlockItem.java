@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-/** An item that places its block. */
 public class BlockItem extends Item {
     private final Block block;
 
@@ -31,10 +30,6 @@ public class BlockItem extends Item {
         return place(new BlockPlaceContext(context));
     }
 
-    /**
-     * Places the block's placement state where the context says, lets the block know who placed
-     * it, fires the place event (a cancelled event puts the old block back) and uses up one item.
-     */
     public InteractionResult place(BlockPlaceContext context) {
         if (!context.canPlace()) return InteractionResult.FAIL;
         Level level = context.getLevel();

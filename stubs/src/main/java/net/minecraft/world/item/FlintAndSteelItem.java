@@ -10,7 +10,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
-/** Lights an unlit campfire it is used on, wearing one point of durability. */
 public class FlintAndSteelItem extends Item {
     public FlintAndSteelItem(Properties properties) {
         super(properties);

@@ -32,10 +32,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * An item kind: its default components (from its {@link Properties}) and the behaviour the game
- * asks of it. Eating, drinking and their leftovers are handled here for every consumable.
- */
 public class Item {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
@@ -71,7 +67,6 @@ public class Item {
         return this;
     }
 
-    /** The default value of a component for stacks of this item, or null. */
     @SuppressWarnings("unchecked")
     public <T> T defaultComponent(DataComponentType<T> type) {
         return (T) components.get(type);
@@ -93,7 +88,6 @@ public class Item {
         return InteractionResult.PASS;
     }
 
-    /** Consumables start being used (food only while the player can eat it); anything else passes. */
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         if (consumeAnimation == null) return InteractionResult.PASS;
         FoodProperties food = player.getItemInHand(hand).get(DataComponents.FOOD);
@@ -102,11 +96,6 @@ public class Item {
         return InteractionResult.CONSUME;
     }
 
-    /**
-     * Eats or drinks one of the stack: food feeds a player, milk clears effects, a potion applies
-     * its effects; one item is used up (not in creative) and the leftover (bowl, bottle, bucket)
-     * is handed back or put into the inventory.
-     */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         if (consumeAnimation == null) return stack;
         Player player = entity instanceof Player p ? p : null;
@@ -133,7 +122,6 @@ public class Item {
         return consumeAnimation == null ? ItemUseAnimation.NONE : consumeAnimation;
     }
 
-    /** Called when the user lets go before the use finished; true if something happened. */
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         return false;
     }
@@ -161,7 +149,6 @@ public class Item {
         return tool != null && tool.isCorrectForDrops(state);
     }
 
-    /** After a block was broken with this stack: a tool loses durability for blocks that aren't instant. */
     public boolean mineBlock(ItemStack stack, Level level, BlockState state, net.minecraft.core.BlockPos pos, LivingEntity miner) {
         Tool tool = stack.get(DataComponents.TOOL);
         if (tool == null) return false;
@@ -176,14 +163,12 @@ public class Item {
         return id == null ? "item" : id.identifier().toString();
     }
 
-    /** The context a tooltip is built in. */
     public interface TooltipContext {
         static TooltipContext of(Level level) {
             return new TooltipContext() {};
         }
     }
 
-    /** What an item is made with: its id and default components, and how it is consumed. */
     public static class Properties {
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
         private ResourceKey<Item> id;
@@ -201,7 +186,6 @@ public class Item {
             return this;
         }
 
-        /** Named like a block: "block.<ns>.<item path>". */
         public Properties useBlockDescriptionPrefix() {
             descriptionPrefix = "block";
             return this;
@@ -213,7 +197,6 @@ public class Item {
             return this;
         }
 
-        /** NeoForge's form taking a registered (deferred) component type. */
         public <T> Properties component(java.util.function.Supplier<? extends DataComponentType<T>> type, T value) {
             return component(type.get(), value);
         }
@@ -233,7 +216,6 @@ public class Item {
             return component(DataComponents.FOOD, food);
         }
 
-        /** A drink: used for {@code ticks} with the drink animation (milk, potions, honey). */
         Properties drink(int ticks) {
             consumeAnimation = ItemUseAnimation.DRINK;
             consumeTicks = ticks;
@@ -245,7 +227,6 @@ public class Item {
             return this;
         }
 
-        /** What is left in the hand after consuming one (bowl, bottle, bucket). */
         public Properties usingConvertsTo(Item item) {
             remainder = item;
             return this;
@@ -255,7 +236,6 @@ public class Item {
             return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
         }
 
-        /** Compost chance is kept by the composter data, which the stand-in does not have. */
         public Properties compostable(Object chance) {
             return this;
         }
@@ -287,7 +267,6 @@ public class Item {
             return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("mineable/" + tool));
         }
 
-        /** Armour: durability by slot, defence as an attribute, worn in the type's slot. */
         public Properties humanoidArmor(ArmorMaterial material, ArmorType type) {
             durability(type.getDurability(material.durability()));
             EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(type.getSlot());

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Per item kind: the tick count at which its cooldown ends. */
 public class ItemCooldowns {
     private final Map<Item, Integer> ends = new HashMap<>();
     private int tickCount;

@@ -31,14 +31,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
-/**
- * An item, a count and the stack's own component changes over the item's defaults (a value set,
- * or a default removed).
- */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
 
-    /** {"id": "ns:path", "count": n, "components": {"ns:type": value, "!ns:type": {}}}. */
     public static final Codec<ItemStack> CODEC = Codec.of(new Codec.Enc<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, ItemStack s) {
             if (s.isEmpty()) return DataResult.error(() -> "Empty stack");
@@ -85,7 +80,6 @@ public final class ItemStack {
         }
     });
 
-    /** Like {@link #CODEC}, but the empty stack is written as an empty map and read back. */
     public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(new Codec.Enc<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, ItemStack s) {
             return s.isEmpty() ? DataResult.success(ops.createMap(Map.of())) : CODEC.encodeStart(ops, s);
@@ -97,7 +91,6 @@ public final class ItemStack {
         }
     });
 
-    /** Sent as the text of its saved form (the mod's components are all saved ones). */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = ByteBufCodecs.fromCodec(OPTIONAL_CODEC).cast();
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC;
 
@@ -144,7 +137,6 @@ public final class ItemStack {
         grow(-n);
     }
 
-    /** Uses up n unless the entity is a creative player. */
     public void consume(int n, LivingEntity entity) {
         if (!(entity instanceof Player p) || !p.getAbilities().instabuild) shrink(n);
     }
@@ -160,8 +152,6 @@ public final class ItemStack {
     public boolean is(Holder<Item> holder) {
         return getItem() == holder.value();
     }
-
-    // ---- components
 
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
@@ -180,7 +170,6 @@ public final class ItemStack {
         return get(type) != null;
     }
 
-    /** Sets (or with null removes) the stack's value; returns the value before. */
     public <T> T set(DataComponentType<T> type, T value) {
         if (item == null) return null;
         if (value == null) return remove(type);
@@ -198,8 +187,6 @@ public final class ItemStack {
         return before;
     }
 
-    // ---- copies
-
     public ItemStack copy() {
         return copyWithCount(getCount());
     }
@@ -211,7 +198,6 @@ public final class ItemStack {
         return s;
     }
 
-    /** Takes up to n off this stack into a new one. */
     public ItemStack split(int n) {
         int taken = Math.min(n, getCount());
         ItemStack out = copyWithCount(taken);
@@ -237,8 +223,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
-    // ---- durability
-
     public boolean isDamageableItem() {
         return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE);
     }
@@ -259,7 +243,6 @@ public final class ItemStack {
         return getOrDefault(DataComponents.MAX_DAMAGE, 0);
     }
 
-    /** Wears the stack (not for creative players, not on the client); at full wear one item breaks. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (!isDamageableItem() || amount <= 0 || entity.level().isClientSide()) return;
         if (entity instanceof Player p && p.getAbilities().instabuild) return;
@@ -275,8 +258,6 @@ public final class ItemStack {
     public void hurtAndBreak(int amount, LivingEntity entity, InteractionHand hand) {
         hurtAndBreak(amount, entity, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
-
-    // ---- behaviour, forwarded to the item
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
@@ -330,7 +311,6 @@ public final class ItemStack {
         return getItem().getName(this);
     }
 
-    /** The name line, then whatever the tooltip event adds. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(getHoverName());

@@ -4,11 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.player.Player;
 
 public final class ItemUtils {
-    /**
-     * Swaps one of the held stack for the filled result: in creative the held stack stays and the
-     * result is added if not already carried; a single item becomes the result; otherwise one is
-     * used up and the result goes into the inventory (dropped if it doesn't fit).
-     */
     public static ItemStack createFilledResult(ItemStack held, Player player, ItemStack result) {
         if (player.getAbilities().instabuild) {
             var inventory = player.getInventory();

@@ -16,14 +16,9 @@ import net.minecraft.world.item.equipment.ArmorType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/**
- * The vanilla items, each registered as it is made. Every registered vanilla block without an
- * item of its own gets a {@link BlockItem} under the block's id.
- */
 public final class Items {
     public static final Item AIR = item("air", new Item.Properties());
 
-    // ---- materials
     public static final Item STICK = item("stick");
     public static final Item FLINT = item("flint");
     public static final Item STRING = item("string");
@@ -44,7 +39,6 @@ public final class Items {
     public static final Item POTION = item("potion", new Item.Properties().stacksTo(1).drink(32).usingConvertsTo(GLASS_BOTTLE)
             .component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY));
 
-    // ---- food: nutrition and saturation modifier
     public static final Item APPLE = food("apple", 4, 0.3F);
     public static final Item GOLDEN_APPLE = item("golden_apple", new Item.Properties().food(new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F).alwaysEdible().build()));
     public static final Item MELON_SLICE = food("melon_slice", 2, 0.3F);
@@ -86,7 +80,6 @@ public final class Items {
             .food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.1F).alwaysEdible().build())
             .drink(40).usingConvertsTo(GLASS_BOTTLE));
 
-    // ---- tools: material, attack damage, attack speed
     public static final Item WOODEN_PICKAXE = item("wooden_pickaxe", new Item.Properties().pickaxe(ToolMaterial.WOOD, 1.0F, -2.8F));
     public static final Item STONE_PICKAXE = item("stone_pickaxe", new Item.Properties().pickaxe(ToolMaterial.STONE, 1.0F, -2.8F));
     public static final Item IRON_PICKAXE = item("iron_pickaxe", new Item.Properties().pickaxe(ToolMaterial.IRON, 1.0F, -2.8F));
@@ -101,15 +94,12 @@ public final class Items {
     public static final Item FLINT_AND_STEEL = item("flint_and_steel", FlintAndSteelItem::new, new Item.Properties().durability(64));
     public static final Item SHIELD = item("shield", new Item.Properties().durability(336));
 
-    // ---- armour
     public static final Item LEATHER_HELMET = item("leather_helmet", new Item.Properties().humanoidArmor(ArmorMaterials.LEATHER, ArmorType.HELMET));
     public static final Item LEATHER_CHESTPLATE = item("leather_chestplate", new Item.Properties().humanoidArmor(ArmorMaterials.LEATHER, ArmorType.CHESTPLATE));
     public static final Item LEATHER_LEGGINGS = item("leather_leggings", new Item.Properties().humanoidArmor(ArmorMaterials.LEATHER, ArmorType.LEGGINGS));
     public static final Item LEATHER_BOOTS = item("leather_boots", new Item.Properties().humanoidArmor(ArmorMaterials.LEATHER, ArmorType.BOOTS));
     public static final Item COPPER_HELMET = item("copper_helmet", new Item.Properties().humanoidArmor(ArmorMaterials.COPPER, ArmorType.HELMET));
 
-    // ---- block items
-    /** Blocks that have no item in the game. */
     private static final Set<String> NO_ITEM = Set.of("water", "lava", "fire", "soul_fire");
 
     static {
@@ -150,7 +140,6 @@ public final class Items {
         return item(name, new Item.Properties().stacksTo(1).food(food.build()).usingConvertsTo(BOWL));
     }
 
-    /** The block item made above for a vanilla block of this name. */
     private static Item blockItem(String name) {
         Item item = BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(name));
         if (item == null || item == AIR) throw new IllegalStateException("No vanilla block for item " + name);

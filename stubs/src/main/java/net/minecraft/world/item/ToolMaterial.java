@@ -6,7 +6,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
-/** Blocks too hard for the tier, durability, mining speed, attack bonus, enchantability and repair items. */
 public record ToolMaterial(TagKey<Block> incorrectBlocksForDrops, int durability, float speed,
                            float attackDamageBonus, int enchantmentValue, TagKey<Item> repairItems) {
     public static final ToolMaterial WOOD = of("wooden", 59, 2.0F, 0.0F, 15);

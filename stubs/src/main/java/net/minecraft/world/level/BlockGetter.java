@@ -21,10 +21,6 @@ public interface BlockGetter {
         return getBlockState(pos).getFluidState();
     }
 
-    /**
-     * Walks the blocks along the ray and returns the first block shape (as chosen by the context) or
-     * picked fluid surface it meets, or a miss at the end point.
-     */
     default BlockHitResult clip(ClipContext context) {
         Vec3 from = context.getFrom();
         Vec3 to = context.getTo();
@@ -65,7 +61,6 @@ public interface BlockGetter {
         return BlockHitResult.miss(to, missDir, end);
     }
 
-    /** The nearest entry of the ray into one of the boxes (block-relative, placed at pos), or the given best hit. */
     private static @Nullable BlockHitResult clipBoxes(Vec3 from, Vec3 to, BlockPos pos, List<AABB> boxes,
                                                       @Nullable BlockHitResult best) {
         double bestT = best == null ? Double.MAX_VALUE : best.getLocation().distanceToSqr(from);

@@ -12,7 +12,6 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jspecify.annotations.Nullable;
 
-/** A ray from one point to another, with which block shapes and fluids it stops at. */
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
@@ -42,10 +41,6 @@ public class ClipContext {
 
     public Block block() {
         return block;
-    }
-
-    public Fluid fluid() {
-        return fluid;
     }
 
     public VoxelShape getBlockShape(BlockState state, BlockGetter level, BlockPos pos) {

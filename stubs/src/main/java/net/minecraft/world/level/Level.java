@@ -39,13 +39,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import org.jspecify.annotations.Nullable;
 
-/**
- * A level: blocks set in a sparse map, every other position coming from the flat generator
- * (y=-64 bedrock, stone to 59, dirt 60-62, grass 63; an ocean strip at x in [2000,2100) and a
- * river strip at x in [3000,3016) hold water 40-62 over sand). Block entities, entities, scheduled
- * ticks, time and weather live in a {@link Store}, which a client-side view shares with the server
- * level. {@code ServerLevel.tick()} drives time, weather, ticks and entities.
- */
 public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
@@ -55,13 +48,11 @@ public abstract class Level implements LevelAccessor {
     public static final int MAX_Y = 319;
     private static final int GENERATED_TOP = 63;
 
-    /** Everything a level holds; shared between a server level and its client-side view. */
     protected static final class Store {
         public final Map<Long, BlockState> blocks = new HashMap<>();
         public final Map<Long, BlockEntity> blockEntities = new LinkedHashMap<>();
         public final List<Entity> entities = new ArrayList<>();
         public final LevelTicks<Block> blockTicks = new LevelTicks<>();
-        /** Positions of set blocks whose state ticks randomly. */
         public final java.util.Set<Long> randomTickers = new java.util.LinkedHashSet<>();
         public int maxSetY = GENERATED_TOP;
         public long gameTime;
@@ -81,7 +72,6 @@ public abstract class Level implements LevelAccessor {
     protected final RandomSource random = RandomSource.create();
     private DamageSources damageSources;
 
-    /** A new, empty level (flat ground everywhere). */
     protected Level(ResourceKey<Level> dimension, boolean clientSide, @Nullable MinecraftServer server) {
         this.store = new Store();
         this.dimension = dimension;
@@ -90,7 +80,6 @@ public abstract class Level implements LevelAccessor {
         store.rainTime = 12000 + random.nextInt(168000);
     }
 
-    /** A view of another level: the same blocks, entities, time and weather (the client's level). */
     protected Level(Level viewOf, boolean clientSide) {
         this.store = viewOf.store;
         this.dimension = viewOf.dimension;
@@ -107,7 +96,6 @@ public abstract class Level implements LevelAccessor {
         return dimension;
     }
 
-    /** The server running this level (null on the client side). */
     @Override
     public @Nullable MinecraftServer getServer() {
         return clientSide ? null : server;
@@ -128,13 +116,10 @@ public abstract class Level implements LevelAccessor {
         return random;
     }
 
-    // ---- blocks ----------------------------------------------------------
-
     private static boolean outside(int y) {
         return y < MIN_Y || y > MAX_Y;
     }
 
-    /** The flat generator's block at a position. */
     private static BlockState generated(int x, int y, int z) {
         if (outside(y)) return Blocks.AIR.defaultBlockState();
         if (y == MIN_Y) return Blocks.BEDROCK.defaultBlockState();
@@ -177,15 +162,6 @@ public abstract class Level implements LevelAccessor {
         return setBlock(pos, state, Block.UPDATE_ALL);
     }
 
-    /**
-     * Sets a block. When the block changes, the old block entity gets {@code preRemoveSideEffects} and
-     * is removed, and (with UPDATE_NEIGHBORS, server side) the old block gets
-     * {@code affectNeighborsAfterRemoval}. An {@code EntityBlock} gets its block entity (new, or the
-     * old one with the new state). Server side the new state gets {@code onPlace}. With
-     * UPDATE_NEIGHBORS (1) the six neighbours get {@code updateShape} (a neighbour that becomes air is
-     * destroyed with drops); without it (flag 2 alone) neighbours are left alone. A client-side view
-     * changes nothing (the server's change is what it sees).
-     */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (clientSide || outside(pos.getY())) return false;
@@ -231,7 +207,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** Asks each neighbour's {@code updateShape} about the state at pos, and applies the answers. */
     private void updateNeighbourShapes(BlockPos pos, BlockState state) {
         for (Direction d : Direction.values()) {
             BlockPos np = pos.relative(d);
@@ -244,7 +219,6 @@ public abstract class Level implements LevelAccessor {
         }
     }
 
-    /** Tells clients a block changed: the client level is a view of the same store, so nothing is sent. */
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
     }
 
@@ -254,7 +228,6 @@ public abstract class Level implements LevelAccessor {
                 Block.UPDATE_ALL | (movedByPiston ? Block.UPDATE_MOVE_BY_PISTON : 0));
     }
 
-    /** Removes the block (leaving its fluid), dropping its loot first when asked. */
     @Override
     public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker) {
         BlockState state = getBlockState(pos);
@@ -263,8 +236,6 @@ public abstract class Level implements LevelAccessor {
         if (drop) Block.dropResources(state, this, pos, getBlockEntity(pos), breaker, ItemStack.EMPTY);
         return setBlock(pos, state.getFluidState().createLegacyBlock(), Block.UPDATE_ALL);
     }
-
-    // ---- scheduled ticks ---------------------------------------------------
 
     @Override
     public LevelTicks<Block> getBlockTicks() {
@@ -275,8 +246,6 @@ public abstract class Level implements LevelAccessor {
     public void scheduleTick(BlockPos pos, Block block, int delay) {
         if (!clientSide) store.blockTicks.schedule(pos, block, store.gameTime + delay);
     }
-
-    // ---- world shape, sky, biome -------------------------------------------
 
     private int topY() {
         return Math.max(store.maxSetY, GENERATED_TOP);
@@ -313,7 +282,6 @@ public abstract class Level implements LevelAccessor {
         return Biomes.holder(Biomes.PLAINS);
     }
 
-    /** Where players spawn: the surface at (0, 0), fixed when first asked. */
     public LevelData.RespawnData getRespawnData() {
         if (store.respawn == null) {
             store.respawn = new LevelData.RespawnData(OVERWORLD,
@@ -321,8 +289,6 @@ public abstract class Level implements LevelAccessor {
         }
         return store.respawn;
     }
-
-    // ---- time and weather ----------------------------------------------------
 
     @Override
     public long getGameTime() {
@@ -334,7 +300,6 @@ public abstract class Level implements LevelAccessor {
         return store.dayTime;
     }
 
-    /** The time of day of the overworld's clock (ticks, 24000 a day). */
     public long getOverworldClockTime() {
         return store.dayTime;
     }
@@ -355,14 +320,12 @@ public abstract class Level implements LevelAccessor {
         return isThundering() ? 1.0F : 0.0F;
     }
 
-    /** Rain falls here: it is raining, the sky is open above, and the biome rains (not snows) at this height. */
     public boolean isRainingAt(BlockPos pos) {
         if (!isRaining() || !canSeeSky(pos)) return false;
         if (getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ()) > pos.getY()) return false;
         return getBiome(pos).value().getPrecipitationAt(pos, getSeaLevel()) == Biome.Precipitation.RAIN;
     }
 
-    /** The sun's position in its daily turn, 0-1 (0.75 at sunrise, 0 at noon, 0.5 at midnight). */
     public float getTimeOfDay(float partialTicks) {
         double d = (store.dayTime % 24000L) / 24000.0 - 0.25;
         d -= Math.floor(d);
@@ -370,10 +333,6 @@ public abstract class Level implements LevelAccessor {
         return (float) ((d * 2.0 + e) / 3.0);
     }
 
-    /**
-     * Sky darkness 0 (day) to 11 (night), from the sun's height, lessened light in rain and
-     * thunder; 11 where there is no sky cycle (nether, end).
-     */
     public int getSkyDarken() {
         if (dimension != OVERWORLD) return 11;
         double sun = Math.cos(getTimeOfDay(1.0F) * Math.PI * 2.0) * 2.0 + 0.5;
@@ -387,12 +346,6 @@ public abstract class Level implements LevelAccessor {
         return dimension == OVERWORLD && getSkyDarken() < 4;
     }
 
-    // ---- entities ----------------------------------------------------------
-
-    /**
-     * Adds an entity: fires {@link EntityJoinLevelEvent}; a cancelled event keeps it out. Server side
-     * only (a client-side view adds nothing).
-     */
     public boolean addFreshEntity(Entity entity) {
         if (clientSide || entity.isRemoved() || store.entities.contains(entity)) return false;
         EntityJoinLevelEvent event = new EntityJoinLevelEvent(entity, this);
@@ -402,14 +355,12 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** The entities in the level now (not removed). */
     public List<Entity> getAllEntities() {
         List<Entity> out = new ArrayList<>();
         for (Entity e : store.entities) if (!e.isRemoved()) out.add(e);
         return out;
     }
 
-    /** The block entities in the level now. */
     public List<BlockEntity> getAllBlockEntities() {
         return new ArrayList<>(store.blockEntities.values());
     }
@@ -440,8 +391,6 @@ public abstract class Level implements LevelAccessor {
         }
         return out;
     }
-
-    // ---- effects (accepted and ignored) ---------------------------------------
 
     @Override
     public void playSound(@Nullable Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {

@@ -34,15 +34,12 @@ public interface LevelAccessor extends LevelReader, ScheduledTickAccess {
 
     RegistryAccess registryAccess();
 
-    /** Sounds are accepted and ignored by the stand-in. */
     void playSound(@Nullable Entity except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
 
     void playSound(@Nullable Entity except, BlockPos pos, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch);
 
-    /** Particles are accepted and ignored by the stand-in. */
     void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
 
-    /** Level events (sound and particle effects) are accepted and ignored by the stand-in. */
     void levelEvent(@Nullable Entity except, int type, BlockPos pos, int data);
 
     default void levelEvent(int type, BlockPos pos, int data) {

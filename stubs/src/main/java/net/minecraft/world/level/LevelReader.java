@@ -11,10 +11,8 @@ public interface LevelReader extends BlockGetter {
 
     int getSeaLevel();
 
-    /** True when nothing above this position (it included) blocks the sky. */
     boolean canSeeSky(BlockPos pos);
 
-    /** One above the highest block of the column that counts for this heightmap. */
     int getHeight(Heightmap.Types type, int x, int z);
 
     boolean isClientSide();

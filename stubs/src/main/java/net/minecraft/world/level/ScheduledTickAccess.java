@@ -8,6 +8,5 @@ import net.minecraft.world.ticks.LevelTicks;
 public interface ScheduledTickAccess {
     LevelTicks<Block> getBlockTicks();
 
-    /** Schedules the block's tick after the delay (in game ticks); ignored when one is already pending. */
     void scheduleTick(BlockPos pos, Block block, int delay);
 }

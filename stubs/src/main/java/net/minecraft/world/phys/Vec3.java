@@ -22,35 +22,6 @@ public class Vec3 {
         return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
     }
 
-    public static Vec3 atBottomCenterOf(Vec3i p) {
-        return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5);
-    }
-
-    public static Vec3 atLowerCornerOf(Vec3i p) {
-        return new Vec3(p.getX(), p.getY(), p.getZ());
-    }
-
-    /** The unit vector an entity looks along for the given pitch (xRot) and yaw (yRot), in degrees. */
-    public static Vec3 directionFromRotation(float xRot, float yRot) {
-        float cy = Mth.cos(-yRot * Mth.DEG_TO_RAD - (float) Math.PI);
-        float sy = Mth.sin(-yRot * Mth.DEG_TO_RAD - (float) Math.PI);
-        float cx = -Mth.cos(-xRot * Mth.DEG_TO_RAD);
-        float sx = Mth.sin(-xRot * Mth.DEG_TO_RAD);
-        return new Vec3(sy * cx, sx, cy * cx);
-    }
-
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(Vec3 o) {
         return new Vec3(x + o.x, y + o.y, z + o.z);
     }
@@ -67,10 +38,6 @@ public class Vec3 {
         return new Vec3(x - dx, y - dy, z - dz);
     }
 
-    public Vec3 vectorTo(Vec3 o) {
-        return o.subtract(this);
-    }
-
     public Vec3 scale(double f) {
         return new Vec3(x * f, y * f, z * f);
     }
@@ -83,21 +50,9 @@ public class Vec3 {
         return multiply(o.x, o.y, o.z);
     }
 
-    public Vec3 reverse() {
-        return scale(-1.0);
-    }
-
     public Vec3 normalize() {
         double len = length();
         return len < 1.0E-5 ? ZERO : new Vec3(x / len, y / len, z / len);
-    }
-
-    public double dot(Vec3 o) {
-        return x * o.x + y * o.y + z * o.z;
-    }
-
-    public Vec3 cross(Vec3 o) {
-        return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
     }
 
     public double length() {
@@ -108,16 +63,8 @@ public class Vec3 {
         return x * x + y * y + z * z;
     }
 
-    public double horizontalDistance() {
-        return Math.sqrt(horizontalDistanceSqr());
-    }
-
     public double horizontalDistanceSqr() {
         return x * x + z * z;
-    }
-
-    public double distanceTo(Vec3 o) {
-        return Math.sqrt(distanceToSqr(o));
     }
 
     public double distanceToSqr(Vec3 o) {
@@ -131,10 +78,6 @@ public class Vec3 {
 
     public Vec3 relative(Direction d, double length) {
         return add(d.getStepX() * length, d.getStepY() * length, d.getStepZ() * length);
-    }
-
-    public Vec3 with(Direction.Axis axis, double value) {
-        return new Vec3(axis == Direction.Axis.X ? value : x, axis == Direction.Axis.Y ? value : y, axis == Direction.Axis.Z ? value : z);
     }
 
     public double get(Direction.Axis axis) {

@@ -7,16 +7,13 @@ import java.util.Iterator;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 
-/** Ticks scheduled for (position, type) at a game time; one pending tick per position and type. */
 public class LevelTicks<T> {
-    /** A pending tick. */
     public record Scheduled<T>(BlockPos pos, T type, long triggerTick, long order) {
     }
 
     private final List<Scheduled<T>> pending = new ArrayList<>();
     private long counter;
 
-    /** Adds a tick unless one is already pending for this position and type. */
     public void schedule(BlockPos pos, T type, long triggerTick) {
         if (hasScheduledTick(pos, type)) return;
         pending.add(new Scheduled<>(pos.immutable(), type, triggerTick, counter++));
@@ -27,7 +24,6 @@ public class LevelTicks<T> {
         return false;
     }
 
-    /** Removes and returns the ticks due by this game time, earliest first. */
     public List<Scheduled<T>> popDue(long gameTime) {
         List<Scheduled<T>> due = new ArrayList<>();
         for (Iterator<Scheduled<T>> it = pending.iterator(); it.hasNext(); ) {

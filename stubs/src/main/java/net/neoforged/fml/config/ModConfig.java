@@ -4,7 +4,6 @@ package net.neoforged.fml.config;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** A config registered by a mod: its type, spec and owner. Values stay in memory (no files). */
 public final class ModConfig {
     private final Type type;
     private final ModConfigSpec spec;
@@ -18,10 +17,6 @@ public final class ModConfig {
 
     public Type getType() {
         return type;
-    }
-
-    public ModConfigSpec getSpec() {
-        return spec;
     }
 
     public String getModId() {

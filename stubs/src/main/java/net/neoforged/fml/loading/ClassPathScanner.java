@@ -23,13 +23,7 @@ import java.util.jar.Manifest;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 
-/**
- * The class-path roots (directories and jars, following manifest Class-Path entries) and the
- * entries under them. The stand-in's own roots (holding the stand-in's classes) come first, the
- * mods' after, so a mod's resource overrides the stand-in's one of the same path.
- */
 public final class ClassPathScanner {
-    /** One file found under a root: its path with '/' separators, and how to read it. */
     public record Entry(Path root, String path, boolean standIn) {
         public InputStream open() throws IOException {
             if (Files.isDirectory(root)) {
@@ -58,7 +52,6 @@ public final class ClassPathScanner {
         }
     }
 
-    /** A class file of the stand-in itself, used to tell the stand-in's roots from the mods'. */
     private static final String STAND_IN_MARKER = "net/minecraft/server/MinecraftServer.class";
 
     private static List<Path> roots;
@@ -66,7 +59,6 @@ public final class ClassPathScanner {
     private ClassPathScanner() {
     }
 
-    /** The class-path roots, stand-in roots first. */
     public static synchronized List<Path> roots() {
         if (roots == null) {
             Set<Path> found = new LinkedHashSet<>();
@@ -75,7 +67,6 @@ public final class ClassPathScanner {
                     addRoot(Paths.get(s).toAbsolutePath().normalize(), found);
                 }
             }
-            // A launcher running the game in its own class loader (such as exec:java) lists the roots there.
             for (ClassLoader l = Thread.currentThread().getContextClassLoader(); l != null; l = l.getParent()) {
                 if (l instanceof URLClassLoader u) {
                     for (URL url : u.getURLs()) {
@@ -84,7 +75,6 @@ public final class ClassPathScanner {
                                 addRoot(Paths.get(url.toURI()).toAbsolutePath().normalize(), found);
                             }
                         } catch (URISyntaxException | IllegalArgumentException e) {
-                            // not a file path: skipped
                         }
                     }
                 }
@@ -104,7 +94,6 @@ public final class ClassPathScanner {
         if (!Files.exists(p) || !found.add(p) || Files.isDirectory(p)) {
             return;
         }
-        // A jar (such as a test runner's manifest-only jar) may list more roots in its manifest.
         try (JarFile jar = new JarFile(p.toFile())) {
             Manifest mf = jar.getManifest();
             String cp = mf == null ? null : mf.getMainAttributes().getValue(Attributes.Name.CLASS_PATH);
@@ -115,12 +104,10 @@ public final class ClassPathScanner {
                         Path q = item.startsWith("file:") ? Paths.get(new java.net.URI(item)) : p.getParent().resolve(item);
                         addRoot(q.toAbsolutePath().normalize(), found);
                     } catch (Exception e) {
-                        // an entry that is no path is skipped
                     }
                 }
             }
         } catch (IOException e) {
-            // not a readable jar: skipped
         }
     }
 
@@ -135,7 +122,6 @@ public final class ClassPathScanner {
         }
     }
 
-    /** True for roots that can hold mods: directories, and jars with a mods.toml. */
     public static boolean mayHoldMods(Path root) {
         if (Files.isDirectory(root)) {
             return true;
@@ -147,7 +133,6 @@ public final class ClassPathScanner {
         }
     }
 
-    /** Every entry whose path starts with the prefix (e.g. "data/"), root by root, stand-in first. */
     public static List<Entry> list(String prefix) {
         List<Entry> out = new ArrayList<>();
         for (Path root : roots()) {
@@ -157,7 +142,6 @@ public final class ClassPathScanner {
         return out;
     }
 
-    /** Every entry under the prefix in one root. */
     public static void listRoot(Path root, String prefix, Consumer<String> sink) {
         if (Files.isDirectory(root)) {
             Path start = root.resolve(prefix);
@@ -180,7 +164,6 @@ public final class ClassPathScanner {
             names.sort(null);
             names.forEach(sink);
         } catch (IOException e) {
-            // not a readable jar: nothing listed
         }
     }
 }

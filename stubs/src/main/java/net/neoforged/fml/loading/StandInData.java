@@ -37,18 +37,9 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.storage.loot.LootTable;
 import org.slf4j.Logger;
 
-/**
- * Reads the server's data from {@code data/<namespace>/...} on the class path: the stand-in's own
- * files first, then the mods', a mod's file replacing the stand-in's of the same id (tags are
- * merged instead, honouring {@code replace}). Damage types and placed features go into the
- * server's registries, tags are bound on their registries, recipes are decoded by their
- * serializer's codec, loot tables by the loot table codec. Configured features and biome
- * modifiers are only read (nothing generates).
- */
 public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable>, LootTable> lootTables) {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** Loads everything into the given registries and returns the recipes and loot tables. */
     public static StandInData load(RegistryAccess access) {
         Files files = new Files(ClassPathScanner.list("data/"));
         decodeInto(files.latest("damage_type"), DamageType.CODEC, access.registry(Registries.DAMAGE_TYPE));
@@ -81,7 +72,6 @@ public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable
         return new StandInData(recipeManager, lootTables);
     }
 
-    /** The data files by path, each path's files in class-path order (stand-in first, mods after). */
     private static final class Files {
         private final Map<String, List<ClassPathScanner.Entry>> byPath = new LinkedHashMap<>();
 
@@ -93,7 +83,6 @@ public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable
             }
         }
 
-        /** Files {@code data/<ns>/<dir>/<name>.json} as id {@code ns:name}, each with all its copies in order. */
         Map<Identifier, List<ClassPathScanner.Entry>> all(String dir) {
             Map<Identifier, List<ClassPathScanner.Entry>> out = new LinkedHashMap<>();
             for (Map.Entry<String, List<ClassPathScanner.Entry>> e : byPath.entrySet()) {
@@ -105,7 +94,6 @@ public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable
             return out;
         }
 
-        /** Each id's JSON from its last copy (a mod's file wins over the stand-in's). */
         Map<Identifier, JsonElement> latest(String dir) {
             Map<Identifier, JsonElement> out = new LinkedHashMap<>();
             for (Map.Entry<Identifier, List<ClassPathScanner.Entry>> e : all(dir).entrySet()) {
@@ -143,7 +131,6 @@ public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable
         }
     }
 
-    /** Decodes a recipe with the codec of the serializer its "type" names; null when it cannot be read. */
     private static RecipeHolder<?> decodeRecipe(Identifier id, JsonElement json) {
         if (!json.isJsonObject() || !json.getAsJsonObject().has("type")) {
             LOGGER.error("Recipe {} has no type", id);
@@ -161,14 +148,9 @@ public record StandInData(RecipeManager recipeManager, Map<ResourceKey<LootTable
         return recipe.<RecipeHolder<?>>map(r -> new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, id), r)).orElse(null);
     }
 
-    /** One value of a tag file: an element id or a {@code #tag} reference, required unless marked otherwise. */
     private record TagEntry(String id, boolean required) {
     }
 
-    /**
-     * Reads {@code data/<ns>/tags/<dir>/<path>.json} (all copies in order, {@code replace} clearing
-     * what came before), resolves {@code #tag} references and binds every tag on the registry.
-     */
     private static <T> void bindTags(Files files, String dir, Registry<T> registry) {
         Map<Identifier, List<TagEntry>> raw = new LinkedHashMap<>();
         for (Map.Entry<Identifier, List<ClassPathScanner.Entry>> e : files.all("tags/" + dir).entrySet()) {

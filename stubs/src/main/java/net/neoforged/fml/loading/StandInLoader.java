@@ -30,16 +30,10 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import org.slf4j.Logger;
 
-/**
- * The loader part shared by the server and client start commands: bootstrap, find the {@code @Mod}
- * classes on the class path, construct those for this side with their mod bus and container, fill
- * the deferred registers, and post the common mod-bus registration events. Runs once per process.
- */
 public final class StandInLoader {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final String MOD_DESCRIPTOR = "Lnet/neoforged/fml/common/Mod;";
 
-    /** Registries filled first, in this order; the rest follow in the order their registers were attached. */
     private static final List<ResourceKey<? extends Registry<?>>> FIRST_REGISTRIES = List.of(
             Registries.DATA_COMPONENT_TYPE, Registries.SOUND_EVENT, Registries.MOB_EFFECT, Registries.BLOCK, Registries.ITEM);
 
@@ -51,12 +45,9 @@ public final class StandInLoader {
     private StandInLoader() {
     }
 
-    /** Loads the mods for this side (once per process) and returns the constructed mod objects. */
     public static synchronized List<Object> load(Dist side) {
         if (dist != null) {
             if (dist == Dist.DEDICATED_SERVER && side == Dist.CLIENT) {
-                // One process (such as a test run) starting a client after a dedicated server: the
-                // client-only mod classes are added; the common registration is not repeated.
                 dist = side;
                 constructMods(side);
                 DeferredRegister.fillAll(FIRST_REGISTRIES);
@@ -75,7 +66,6 @@ public final class StandInLoader {
         return Collections.unmodifiableList(MOD_INSTANCES);
     }
 
-    /** Constructs each @Mod class for this side not constructed yet, with its mod's bus and container. */
     private static void constructMods(Dist side) {
         for (Class<?> c : findModClasses(side)) {
             if (!CONSTRUCTED.add(c)) continue;
@@ -86,16 +76,6 @@ public final class StandInLoader {
         }
     }
 
-    /** The side the mods were loaded for, or null before loading. */
-    public static synchronized Dist getDist() {
-        return dist;
-    }
-
-    public static synchronized List<ModContainer> getContainers() {
-        return List.copyOf(CONTAINERS.values());
-    }
-
-    /** Posts an event on every mod's bus (the client start command posts its client registration events with this). */
     public static <T extends Event> T postModBusEvent(T event) {
         List<ModContainer> containers;
         synchronized (StandInLoader.class) {
@@ -107,7 +87,6 @@ public final class StandInLoader {
         return event;
     }
 
-    /** The classes annotated with @Mod whose dist includes this side; mods' common classes first. */
     private static List<Class<?>> findModClasses(Dist side) {
         List<Class<?>> found = new ArrayList<>();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -134,7 +113,6 @@ public final class StandInLoader {
                 }
             }
         }
-        // A mod's class for every side is constructed before its side-only classes.
         found.sort(Comparator.comparingInt((Class<?> c) -> c.getAnnotation(Mod.class).dist().length).reversed()
                 .thenComparing(Class::getName));
         return found;
@@ -151,7 +129,6 @@ public final class StandInLoader {
         return false;
     }
 
-    /** Calls the constructor taking any of (IEventBus, ModContainer, Dist), in any order, or none. */
     private static Object construct(Class<?> c, ModContainer container) {
         for (Constructor<?> ctor : c.getConstructors()) {
             Class<?>[] types = ctor.getParameterTypes();

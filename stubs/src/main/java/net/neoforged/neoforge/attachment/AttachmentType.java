@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-/** A kind of attached data: how to make its default, and optionally how to save and sync it. */
 public final class AttachmentType<T> {
     private final Function<AttachmentHolder, T> defaultValue;
     private final MapCodec<T> serializer;
@@ -31,12 +30,6 @@ public final class AttachmentType<T> {
         return defaultValue.apply(holder);
     }
 
-    /** The codec used to save the value, or null when it is not saved. */
-    public MapCodec<T> serializer() {
-        return serializer;
-    }
-
-    /** The codec used to send the value to the client, or null when it is not synced. */
     public StreamCodec<? super RegistryFriendlyByteBuf, T> syncCodec() {
         return syncCodec;
     }

@@ -5,7 +5,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.item.ItemStack;
 
-/** Draws extra marks over an item in a slot at (x, y); returns whether it drew anything. */
 @FunctionalInterface
 public interface IItemDecorator {
     boolean render(GuiGraphicsExtractor graphics, Font font, ItemStack stack, int x, int y);

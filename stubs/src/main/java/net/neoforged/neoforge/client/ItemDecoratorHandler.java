@@ -10,9 +10,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** The decorators registered for each item, run over every slot that shows the item. */
 public final class ItemDecoratorHandler {
-    /** Filled by the RegisterItemDecorationsEvent the client posts when it starts. */
     public static final Map<Item, List<IItemDecorator>> DECORATORS = new HashMap<>();
 
     public static void render(GuiGraphicsExtractor g, Font font, ItemStack stack, int x, int y) {

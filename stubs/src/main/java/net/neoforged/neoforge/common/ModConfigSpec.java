@@ -8,7 +8,6 @@ import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 import java.util.function.Supplier;
 
-/** A built set of config values; values hold their defaults in memory and can be set. */
 public final class ModConfigSpec {
     private final List<ConfigValue<?>> values;
     private boolean loaded;
@@ -20,20 +19,10 @@ public final class ModConfigSpec {
         }
     }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    /** Called by the stand-in loader when the owning mod registers this spec. */
     public void markLoaded() {
         loaded = true;
     }
 
-    /** Collects values in order; build() makes the spec of everything defined so far. */
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment;
@@ -67,7 +56,6 @@ public final class ModConfigSpec {
         }
     }
 
-    /** One named value with a default; reading before its spec is registered fails. */
     public static class ConfigValue<T> implements Supplier<T> {
         private final String path;
         private final String comment;
@@ -84,14 +72,6 @@ public final class ModConfigSpec {
 
         public String getPath() {
             return path;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override
@@ -126,14 +106,6 @@ public final class ModConfigSpec {
             super(path, comment, defaultValue);
             this.min = min;
             this.max = max;
-        }
-
-        public double getMin() {
-            return min;
-        }
-
-        public double getMax() {
-            return max;
         }
 
         @Override

@@ -6,7 +6,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
-/** The common ("c") tags the mod names. */
 public final class Tags {
     private Tags() {
     }

@@ -3,10 +3,6 @@ package net.neoforged.neoforge.entity;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
-/**
- * An entity that sends extra data when it appears on a client: the server writes it, the client's
- * copy of the entity reads it back.
- */
 public interface IEntityWithComplexSpawn {
     void writeSpawnData(RegistryFriendlyByteBuf buffer);
 

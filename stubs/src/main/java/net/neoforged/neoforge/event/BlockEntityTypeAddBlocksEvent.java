@@ -6,7 +6,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
-/** Posted on the mod bus after blocks are registered; listeners add blocks a block entity type accepts. */
 public class BlockEntityTypeAddBlocksEvent extends Event implements IModBusEvent {
     public BlockEntityTypeAddBlocksEvent() {
     }

@@ -6,12 +6,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
-/** Sends payloads from the server to players' clients. */
 public final class PacketDistributor {
     private PacketDistributor() {
     }
 
-    /** Each payload goes through its codec and reaches the player's client; dropped when the player has no client. */
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         send(player, payload);
         for (CustomPacketPayload p : payloads) {

@@ -8,10 +8,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/**
- * A holder for a registry entry that exists once its DeferredRegister has been filled; reading it
- * earlier fails. Equal to any holder of the same key.
- */
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     protected final ResourceKey<R> key;
     private Holder.Reference<R> holder;
@@ -24,7 +20,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return new DeferredHolder<>(key);
     }
 
-    /** Called by DeferredRegister when the entry is registered. */
     void bind(Holder.Reference<R> reference) {
         this.holder = reference;
     }
@@ -45,11 +40,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @SuppressWarnings("unchecked")
     public T get() {
         return (T) value();
-    }
-
-    @Override
-    public boolean isBound() {
-        return holder != null;
     }
 
     public ResourceKey<R> getKey() {

@@ -27,12 +27,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
-/**
- * Entries of one registry in one namespace, made by their factories when the loader fills the
- * registers attached to a mod bus ({@link #register(IEventBus)}).
- */
 public class DeferredRegister<T> {
-    /** Registers attached to a bus, in attach order; the loader fills them (see {@link #fillAll}). */
     private static final List<DeferredRegister<?>> ATTACHED = new ArrayList<>();
 
     private final ResourceKey<? extends Registry<T>> registryKey;
@@ -94,7 +89,6 @@ public class DeferredRegister<T> {
         return holder;
     }
 
-    /** Attaches this register to the mod bus: the loader then creates its entries. */
     public void register(IEventBus bus) {
         if (attached) {
             throw new IllegalStateException("Register " + registryKey.identifier() + " for " + namespace + " already attached");
@@ -121,7 +115,6 @@ public class DeferredRegister<T> {
         return r;
     }
 
-    /** Creates every entry (in registration order) and binds its holder. */
     private void fill() {
         if (filled) {
             return;
@@ -136,11 +129,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /**
-     * The loader's registration step: fills every attached register, registry by registry in the
-     * order given (data component types, effects, blocks, items ...), then the other registries
-     * in attach order.
-     */
     public static void fillAll(List<ResourceKey<? extends Registry<?>>> firstRegistries) {
         List<DeferredRegister<?>> attached;
         synchronized (ATTACHED) {
@@ -158,7 +146,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** A register of blocks; each factory gets properties carrying the block's id. */
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) {
             super(Registries.BLOCK, null, namespace);
@@ -171,7 +158,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** A register of items; each factory gets properties carrying the item's id. */
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) {
             super(Registries.ITEM, null, namespace);
@@ -196,7 +182,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** A register of entity types built from a builder. */
     public static class Entities extends DeferredRegister<EntityType<?>> {
         protected Entities(String namespace) {
             super(Registries.ENTITY_TYPE, null, namespace);
@@ -209,7 +194,6 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** A register of data component types built from a builder. */
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
         protected DataComponents(ResourceKey<Registry<DataComponentType<?>>> registryKey, String namespace) {
             super(registryKey, null, namespace);

@@ -8,7 +8,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.neoforge.attachment.AttachmentType;
 
-/** NeoForge's registries, added to the built-in registry lookup. */
 public final class NeoForgeRegistries {
     private NeoForgeRegistries() {
     }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.server;
 
 import net.minecraft.server.MinecraftServer;
 
-/** Knows the running server of this process. */
 public final class ServerLifecycleHooks {
     private static volatile MinecraftServer currentServer;
 
@@ -14,7 +13,6 @@ public final class ServerLifecycleHooks {
         return currentServer;
     }
 
-    /** Set by MinecraftServer when it starts and cleared when it stops. */
     public static void setCurrentServer(MinecraftServer server) {
         currentServer = server;
     }

@@ -4,7 +4,6 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
-/** A clickable button; pressing it runs its action when it is active and visible. */
 public class Button {
     private final Component message;
     private final OnPress onPress;
@@ -30,7 +29,6 @@ public class Button {
         return new Builder(message, onPress);
     }
 
-    /** Runs the action, as a click on the button does. */
     public void onPress() {
         onPress.onPress(this);
     }
@@ -39,12 +37,6 @@ public class Button {
         return message;
     }
 
-    /** Whether the gui point lies on the button. */
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
-
-    /** Drawn each frame while visible (drawing itself is not rebuilt). */
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
         g.fill(x, y, x + width, y + height, active ? 0xFF6F6F6F : 0xFF2F2F2F);

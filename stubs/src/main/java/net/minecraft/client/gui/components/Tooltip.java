@@ -3,7 +3,6 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** The text a widget shows when hovered. */
 public record Tooltip(Component message) {
     public static Tooltip create(Component message) {
         return new Tooltip(message);

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 
-/** Which screen the client shows when the server opens a menu of a given type. */
 public final class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
@@ -19,7 +18,6 @@ public final class MenuScreens {
         SCREENS.put(type, constructor);
     }
 
-    /** The screen for a menu the server opened, or null when none is registered for its type. */
     @SuppressWarnings("unchecked")
     public static <M extends AbstractContainerMenu> AbstractContainerScreen<M> create(MenuType<?> type, M menu,
             Inventory inventory, Component title) {

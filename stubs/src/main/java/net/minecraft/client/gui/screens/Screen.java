@@ -12,12 +12,7 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
-/**
- * A screen: set up with the gui size when shown, ticked each client tick, drawn each frame,
- * handed key and mouse events, and closed.
- */
 public abstract class Screen {
-    /** Key code of Escape, in the same code set the mod's screens read (USB HID usages). */
     public static final int KEY_ESCAPE = 41;
 
     protected final Component title;
@@ -31,7 +26,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    /** Called by the gui when the screen is shown (and again on a resize). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -52,7 +46,6 @@ public abstract class Screen {
     public void tick() {
     }
 
-    /** Draws the background, then the widgets. */
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         extractBackground(g, mouseX, mouseY, partialTick);
         for (Button b : renderables) {
@@ -60,12 +53,10 @@ public abstract class Screen {
         }
     }
 
-    /** Dims the world behind the screen. */
     public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         g.fill(0, 0, width, height, 0x80101010);
     }
 
-    /** Escape closes the screen; other keys do nothing here. */
     public boolean keyPressed(KeyEvent event) {
         if (event.key() == KEY_ESCAPE) {
             onClose();
@@ -74,24 +65,10 @@ public abstract class Screen {
         return false;
     }
 
-    /** A left click on an active, visible button presses it. */
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (event.button() != 0) return false;
-        for (Button b : renderables) {
-            if (b.active && b.isMouseOver(event.x(), event.y())) {
-                b.onPress();
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Asked to close: the gui shows no screen, which calls {@link #removed()}. */
     public void onClose() {
         minecraft.gui.setScreen(null);
     }
 
-    /** The screen has been taken off the gui. */
     public void removed() {
     }
 

@@ -8,7 +8,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A block drawn away from the grid (falling or carried), with what its lighting reads. */
 public class MovingBlockRenderState {
     public BlockState blockState = Blocks.AIR.defaultBlockState();
     public BlockPos blockPos = BlockPos.ZERO;

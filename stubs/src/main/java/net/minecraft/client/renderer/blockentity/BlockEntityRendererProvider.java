@@ -5,12 +5,10 @@ import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Makes a block entity renderer once the client's render resources exist. */
 @FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
     BlockEntityRenderer<T, S> create(Context context);
 
-    /** What a renderer may take when it is made. */
     class Context {
         private final ItemModelResolver itemModelResolver;
 

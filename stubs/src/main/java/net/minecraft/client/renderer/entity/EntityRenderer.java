@@ -10,7 +10,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
-/** Draws a kind of entity: each frame a state is extracted from the entity, then submitted. */
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
     protected float shadowRadius;
 
@@ -19,12 +18,10 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 
     public abstract S createRenderState();
 
-    /** The box that must be in view for the entity to be drawn. */
     protected AABB getBoundingBoxForCulling(T entity, float partialTick) {
         return entity.getBoundingBox();
     }
 
-    /** Whether the entity is close enough to the camera to be drawn (render distance 12 chunks). */
     public boolean shouldRender(T entity, double camX, double camY, double camZ, float partialTick) {
         AABB box = getBoundingBoxForCulling(entity, partialTick);
         double range = 12 * 16;

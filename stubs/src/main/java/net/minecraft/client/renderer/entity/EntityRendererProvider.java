@@ -4,12 +4,10 @@ package net.minecraft.client.renderer.entity;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.world.entity.Entity;
 
-/** Makes an entity renderer once the client's render resources exist. */
 @FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T, ?> create(Context context);
 
-    /** What a renderer may take when it is made. */
     class Context {
         private final ItemModelResolver itemModelResolver;
 

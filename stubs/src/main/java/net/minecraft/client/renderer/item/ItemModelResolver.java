@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
 
-/** Fills an item render state from a stack (models are not rebuilt: the state keeps the stack). */
 public class ItemModelResolver {
     public void updateForTopItem(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
             @Nullable Level level, @Nullable LivingEntity owner, int seed) {

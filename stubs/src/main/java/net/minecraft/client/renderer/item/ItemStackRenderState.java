@@ -7,7 +7,6 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
-/** The item a renderer will draw, resolved for one frame. */
 public class ItemStackRenderState {
     ItemStack stack = ItemStack.EMPTY;
     ItemDisplayContext displayContext = ItemDisplayContext.NONE;

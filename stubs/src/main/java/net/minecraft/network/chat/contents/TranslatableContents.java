@@ -7,7 +7,6 @@ import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentContents;
 
-/** A translation key with its arguments, resolved through {@link Language} when the text is read. */
 public final class TranslatableContents implements ComponentContents {
     private final String key;
     private final String fallback;
@@ -23,10 +22,6 @@ public final class TranslatableContents implements ComponentContents {
         return key;
     }
 
-    public String getFallback() {
-        return fallback;
-    }
-
     public Object[] getArgs() {
         return args;
     }
@@ -38,7 +33,6 @@ public final class TranslatableContents implements ComponentContents {
         return format(template);
     }
 
-    /** Fills %s, %n$s and %% in the template with the arguments' text. */
     private String format(String template) {
         StringBuilder out = new StringBuilder();
         int next = 0;

@@ -7,7 +7,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
-/** A block entity's update tag, taken when the packet is made. */
 public final class ClientboundBlockEntityDataPacket {
     private final BlockPos pos;
     private final BlockEntityType<?> type;
@@ -30,9 +29,5 @@ public final class ClientboundBlockEntityDataPacket {
 
     public BlockEntityType<?> getType() {
         return type;
-    }
-
-    public CompoundTag getTag() {
-        return tag;
     }
 }

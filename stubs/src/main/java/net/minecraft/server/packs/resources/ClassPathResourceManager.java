@@ -9,10 +9,6 @@ import java.util.jar.JarFile;
 import net.minecraft.resources.Identifier;
 import net.neoforged.fml.loading.ClassPathScanner;
 
-/**
- * Resources of one pack type ("assets" for the client, "data" for the server) over every class-path
- * root: "ns:path" is the file "&lt;type&gt;/ns/path"; a mod's file wins over the stand-in's.
- */
 public class ClassPathResourceManager implements ResourceManager {
     private final String typeDir;
 

@@ -4,9 +4,7 @@ package net.minecraft.server.packs.resources;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** One file found for an id; opened as often as needed. */
 public class Resource {
-    /** Opens the file's bytes. */
     @FunctionalInterface
     public interface IoSupplier {
         InputStream get() throws IOException;
@@ -22,9 +20,5 @@ public class Resource {
 
     public InputStream open() throws IOException {
         return streamSupplier.get();
-    }
-
-    public String sourcePackId() {
-        return sourcePackId;
     }
 }

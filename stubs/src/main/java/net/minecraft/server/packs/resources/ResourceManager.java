@@ -4,7 +4,6 @@ package net.minecraft.server.packs.resources;
 import java.util.Optional;
 import net.minecraft.resources.Identifier;
 
-/** Finds resources by id. */
 public interface ResourceManager {
     Optional<Resource> getResource(Identifier id);
 }

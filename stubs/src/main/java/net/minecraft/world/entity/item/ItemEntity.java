@@ -15,7 +15,6 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
-/** A stack lying in the world: falls, slides to a stop, is picked up by a player after its delay, despawns after 5 minutes. */
 public class ItemEntity extends Entity {
     private static final int LIFETIME = 6000;
 
@@ -27,7 +26,6 @@ public class ItemEntity extends Entity {
         super(type, level);
     }
 
-    /** A dropped stack at a place, tossed a little in a random direction. */
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityTypes.ITEM, level);
         setPos(x, y, z);
@@ -82,7 +80,6 @@ public class ItemEntity extends Entity {
         return 0.04;
     }
 
-    /** A player touching the item takes as much of it as fits, once the pickup delay is over. */
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide() || pickupDelay != 0 || item.isEmpty()) return;

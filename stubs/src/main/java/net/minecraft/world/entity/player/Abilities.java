@@ -1,7 +1,6 @@
 // Stand-in of the game's player abilities for the mod's stand-in game.
 package net.minecraft.world.entity.player;
 
-/** What a player may do: set from the game mode. */
 public class Abilities {
     public boolean invulnerable;
     public boolean flying;

@@ -8,10 +8,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/**
- * 36 main slots (0-8 the hotbar), then the armour (36 feet, 37 legs, 38 chest, 39 head) and
- * the off hand (40). The selected hotbar slot is the main hand.
- */
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
     public static final int SELECTION_SIZE = 9;
@@ -26,8 +22,6 @@ public class Inventory implements Container {
     public Inventory(Player player) {
         this.player = player;
     }
-
-    // ---- selection ----------------------------------------------------------
 
     public int getSelectedSlot() {
         return selected;
@@ -49,9 +43,6 @@ public class Inventory implements Container {
         return items.set(selected, stack);
     }
 
-    // ---- equipment slots ----------------------------------------------------
-
-    /** The stack a slot of the player's body holds. */
     public ItemStack getEquipped(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND -> getSelectedItem();
@@ -70,13 +61,6 @@ public class Inventory implements Container {
         }
     }
 
-    // ---- adding -------------------------------------------------------------
-
-    /**
-     * Puts as much of the stack as fits into the inventory: first onto stacks of the same item
-     * (the selected slot, the off hand, then the main slots), then into empty main slots. The
-     * given stack shrinks by what went in; true if anything went in.
-     */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
@@ -103,7 +87,6 @@ public class Inventory implements Container {
         }
     }
 
-    /** First empty main slot, or -1. */
     private int getFreeSlot() {
         for (int i = 0; i < INVENTORY_SIZE; i++) {
             if (items.get(i).isEmpty()) return i;
@@ -111,7 +94,6 @@ public class Inventory implements Container {
         return -1;
     }
 
-    /** Puts the stack into the inventory; what does not fit is dropped at the player (on the server). */
     public void placeItemBackInInventory(ItemStack stack, Prediction prediction) {
         add(stack);
         if (!stack.isEmpty() && !player.level().isClientSide()) {
@@ -119,8 +101,6 @@ public class Inventory implements Container {
             stack.setCount(0);
         }
     }
-
-    // ---- queries ------------------------------------------------------------
 
     public int countItem(Item item) {
         int n = 0;
@@ -130,8 +110,6 @@ public class Inventory implements Container {
         }
         return n;
     }
-
-    // ---- container ----------------------------------------------------------
 
     @Override
     public int getContainerSize() {

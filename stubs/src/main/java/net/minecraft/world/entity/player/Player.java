@@ -35,13 +35,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-/**
- * A player: inventory, hunger, abilities, cooldowns and menus. {@link #tick} fires
- * {@link PlayerTickEvent.Pre}, runs the living tick (effects, item use, movement), then on the
- * server the food tick, touching of nearby entities and the menu check, then fires
- * {@link PlayerTickEvent.Post}. Action-bar messages sent to the player are kept in
- * {@link #overlayMessages}.
- */
 public abstract class Player extends LivingEntity {
     private static final int KEPT_MESSAGES = 64;
 
@@ -52,7 +45,6 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    /** Action-bar messages sent to this player, oldest first (the last {@value #KEPT_MESSAGES}). */
     public final List<Component> overlayMessages = new ArrayList<>();
 
     protected Player(Level level, String name) {
@@ -63,8 +55,6 @@ public abstract class Player extends LivingEntity {
         this.inventoryMenu = new InventoryMenu(inventory, !level.isClientSide(), this);
         this.containerMenu = inventoryMenu;
     }
-
-    // ---- what the player has ------------------------------------------------
 
     public Inventory getInventory() {
         return inventory;
@@ -87,7 +77,6 @@ public abstract class Player extends LivingEntity {
         return Component.literal(name);
     }
 
-    /** Creative by default when the abilities say so; the server player asks its game mode. */
     public boolean isCreative() {
         return abilities.instabuild;
     }
@@ -105,15 +94,12 @@ public abstract class Player extends LivingEntity {
         return abilities.invulnerable || canAlwaysEat || foodData.needsFood();
     }
 
-    /** Work tires: exhaustion goes to the food data (not when invulnerable, not on the client). */
     public void causeFoodExhaustion(float amount) {
         if (!abilities.invulnerable && !level().isClientSide()) foodData.addExhaustion(amount);
     }
 
     public void awardStat(Stat<?> stat) {
     }
-
-    // ---- equipment lives in the inventory -----------------------------------
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -125,7 +111,6 @@ public abstract class Player extends LivingEntity {
         inventory.setEquipped(slot, stack);
     }
 
-    /** A dead player drops everything in the inventory. */
     @Override
     protected void dropEquipment(ServerLevel level, Consumer<ItemStack> out) {
         for (int i = 0; i < inventory.getContainerSize(); i++) {
@@ -134,7 +119,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Throws a stack from the player's eyes (server only); the item entity, or null. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         return drop(stack, false, Prediction.SERVER_ONLY);
     }
@@ -154,9 +138,6 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
-    // ---- messages -------------------------------------------------------------
-
-    /** Shows a message on the action bar (kept in {@link #overlayMessages}). */
     public void sendOverlayMessage(Component message) {
         keep(overlayMessages, message);
     }
@@ -166,13 +147,6 @@ public abstract class Player extends LivingEntity {
         if (list.size() > KEPT_MESSAGES) list.remove(0);
     }
 
-    // ---- digging ------------------------------------------------------------
-
-    /**
-     * How fast the player digs a block: the held tool's speed, times the block-break-speed
-     * attribute (effects change it), a fifth under water and a fifth off the ground; then
-     * {@link PlayerEvent.BreakSpeed} may change it (cancelled: -1).
-     */
     public float getDigSpeed(BlockState state, BlockPos pos) {
         float speed = inventory.getSelectedItem().getDestroySpeed(state);
         speed *= (float) getAttributeValue(Attributes.BLOCK_BREAK_SPEED);
@@ -182,12 +156,10 @@ public abstract class Player extends LivingEntity {
         return event.isCanceled() ? -1.0F : event.getNewSpeed();
     }
 
-    /** Whether the held item gets drops from the block (blocks that don't need a tool always do). */
     public boolean hasCorrectToolForDrops(BlockState state) {
         return !state.requiresCorrectToolForDrops() || inventory.getSelectedItem().isCorrectToolForDrops(state);
     }
 
-    /** The same, as {@link PlayerEvent.HarvestCheck} decides it. */
     public boolean hasCorrectToolForDrops(BlockState state, BlockGetter level, BlockPos pos) {
         return NeoForge.EVENT_BUS.post(new PlayerEvent.HarvestCheck(this, state, level, pos)).canHarvest();
     }
@@ -196,7 +168,6 @@ public abstract class Player extends LivingEntity {
         return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE);
     }
 
-    /** Whether the block's box is within reach (plus {@code extra}) of the eyes. */
     public boolean isWithinBlockInteractionRange(BlockPos pos, double extra) {
         double reach = blockInteractionRange() + extra;
         Vec3 eye = getEyePosition();
@@ -205,8 +176,6 @@ public abstract class Player extends LivingEntity {
         double dz = Math.max(Math.max(pos.getZ() - eye.z, eye.z - (pos.getZ() + 1)), 0);
         return dx * dx + dy * dy + dz * dz < reach * reach;
     }
-
-    // ---- damage -------------------------------------------------------------
 
     @Override
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
@@ -219,14 +188,10 @@ public abstract class Player extends LivingEntity {
         return !abilities.mayfly && super.causeFallDamage(distance, multiplier, source);
     }
 
-    // ---- menus --------------------------------------------------------------
-
-    /** Opens a menu; only a server player does anything (returns the container id). */
     public OptionalInt openMenu(MenuProvider provider) {
         return openMenu(provider, buf -> { });
     }
 
-    /** Opens a menu whose client copy reads the block position from the extra data. */
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
         return openMenu(provider, buf -> buf.writeBlockPos(pos));
     }
@@ -235,12 +200,9 @@ public abstract class Player extends LivingEntity {
         return OptionalInt.empty();
     }
 
-    /** Goes back to the inventory menu (the server player also closes the open menu properly). */
     public void closeContainer() {
         containerMenu = inventoryMenu;
     }
-
-    // ---- ticking ------------------------------------------------------------
 
     @Override
     public void tick() {
@@ -256,7 +218,6 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
-    /** Entities whose box the player's (grown by 1 sideways, 0.5 up and down) touches get {@code playerTouch}. */
     private void touchNearbyEntities() {
         AABB box = getBoundingBox().inflate(1.0, 0.5, 1.0);
         for (Entity e : level().getEntities(this, box)) {

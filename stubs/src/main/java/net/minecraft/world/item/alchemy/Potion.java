@@ -4,7 +4,6 @@ package net.minecraft.world.item.alchemy;
 import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
 
-/** A potion kind: its name and the effects drinking it gives. */
 public class Potion {
     private final String name;
     private final List<MobEffectInstance> effects;

@@ -14,7 +14,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** Which potion a bottle holds (if any). */
 public record PotionContents(Optional<Holder<Potion>> potion) {
     public static final PotionContents EMPTY = new PotionContents(Optional.empty());
     public static final Codec<PotionContents> CODEC = BuiltInRegistries.POTION.holderByNameCodec()

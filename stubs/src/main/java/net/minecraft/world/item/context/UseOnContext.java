@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Who used which stack, with which hand, on which block face. */
 public class UseOnContext {
     private final Player player;
     private final InteractionHand hand;
@@ -62,7 +61,6 @@ public class UseOnContext {
         return level;
     }
 
-    /** The way the player faces (north when there is no player). */
     public Direction getHorizontalDirection() {
         return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot());
     }

@@ -7,7 +7,6 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** One ingredient cooked into a result, with the experience given and the cooking time. */
 public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput> {
     protected final String group;
     protected final Ingredient input;
@@ -27,7 +26,6 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
         T create(String group, Ingredient input, ItemStack result, float experience, int cookingTime);
     }
 
-    /** The fields of a cooking recipe file: group, ingredient, result, experience, cookingtime. */
     protected static <T extends AbstractCookingRecipe> MapCodec<T> cookingMapCodec(Factory<T> factory, int defaultTime) {
         return RecordCodecBuilder.mapCodec(i -> i.group(
                 Codec.STRING.optionalFieldOf("group", "").forGetter(r -> r.group),

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
-/** A crafting grid cut down to the smallest rectangle holding all its items. */
 public final class CraftingInput implements RecipeInput {
     public static final CraftingInput EMPTY = new CraftingInput(0, 0, List.of());
 
@@ -21,7 +20,6 @@ public final class CraftingInput implements RecipeInput {
         this.ingredientCount = (int) items.stream().filter(s -> !s.isEmpty()).count();
     }
 
-    /** The w x h grid (row by row), trimmed of its empty outer rows and columns. */
     public static CraftingInput of(int width, int height, List<ItemStack> items) {
         int minX = width, minY = height, maxX = -1, maxY = -1;
         for (int y = 0; y < height; y++) {

@@ -17,7 +17,6 @@ public interface CraftingRecipe extends Recipe<CraftingInput> {
         return RecipeBookCategory.CRAFTING_MISC;
     }
 
-    /** What stays in the grid after crafting: nothing. */
     default NonNullList<ItemStack> getRemainingItems(CraftingInput input) {
         return NonNullList.withSize(input.size(), ItemStack.EMPTY);
     }

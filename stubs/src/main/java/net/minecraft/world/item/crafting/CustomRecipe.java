@@ -1,7 +1,6 @@
 // Stand-in of the game's code-defined crafting recipe for the mod's stand-in game.
 package net.minecraft.world.item.crafting;
 
-/** A crafting recipe whose matching is code, not a pattern; kept out of the recipe book. */
 public abstract class CustomRecipe implements CraftingRecipe {
     @Override
     public boolean isSpecial() {

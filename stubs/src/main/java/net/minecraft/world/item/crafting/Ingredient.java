@@ -14,10 +14,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/**
- * What a recipe slot accepts: any of some items, or any item in a tag. Written in recipe files as
- * "ns:item", "#ns:tag" or a list of item ids.
- */
 public final class Ingredient implements Predicate<ItemStack> {
     private static final Codec<Ingredient> SINGLE = Codec.STRING.comapFlatMap(Ingredient::parse, Ingredient::toString);
     public static final Codec<Ingredient> CODEC = Codec.withAlternative(SINGLE, Codec.STRING.listOf().comapFlatMap(ids -> {

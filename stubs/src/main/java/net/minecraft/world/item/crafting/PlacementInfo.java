@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
-/** The ingredients the recipe book would move into the grid. */
 public record PlacementInfo(List<Ingredient> ingredients) {
     public static final PlacementInfo NOT_PLACEABLE = new PlacementInfo(List.of());
 

@@ -8,11 +8,9 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
-/** The loaded recipes by id; the data loader hands them over with {@link #replaceRecipes}. */
 public class RecipeManager {
     private final Map<ResourceKey<Recipe<?>>, RecipeHolder<?>> recipes = new LinkedHashMap<>();
 
-    /** Stand-in hook for the data loader: the recipes now known, replacing any before. */
     public void replaceRecipes(Collection<RecipeHolder<?>> loaded) {
         recipes.clear();
         for (RecipeHolder<?> r : loaded) recipes.put(r.id(), r);
@@ -22,7 +20,6 @@ public class RecipeManager {
         return Optional.ofNullable(recipes.get(key));
     }
 
-    /** The first recipe of this type that matches the input. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         for (RecipeHolder<?> r : recipes.values()) {

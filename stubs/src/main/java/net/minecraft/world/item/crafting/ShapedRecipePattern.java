@@ -11,10 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-/**
- * A width x height grid of ingredients (empty = the slot must be empty), read from a "key" of
- * one-character symbols and "pattern" rows; blank outer rows and columns are dropped.
- */
 public record ShapedRecipePattern(int width, int height, List<Optional<Ingredient>> ingredients, Map<String, Ingredient> key, List<String> rows) {
     private record Data(Map<String, Ingredient> key, List<String> pattern) {
     }
@@ -53,7 +49,6 @@ public record ShapedRecipePattern(int width, int height, List<Optional<Ingredien
                 new LinkedHashMap<>(data.key()), rows));
     }
 
-    /** The grid matches as it is or mirrored left to right. */
     public boolean matches(CraftingInput input) {
         if (input.width() != width || input.height() != height) return false;
         return matches(input, false) || matches(input, true);

@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Matches when the grid holds exactly one item for each ingredient, in any places. */
 public class ShapelessRecipe implements CraftingRecipe {
     public static final MapCodec<ShapelessRecipe> MAP_CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
             Codec.STRING.optionalFieldOf("group", "").forGetter(r -> r.group),
@@ -40,7 +39,6 @@ public class ShapelessRecipe implements CraftingRecipe {
         return assign(items, 0, new boolean[ingredients.size()]);
     }
 
-    /** Gives each item its own ingredient, trying every free one in turn. */
     private boolean assign(List<ItemStack> items, int at, boolean[] used) {
         if (at == items.size()) return true;
         for (int i = 0; i < ingredients.size(); i++) {

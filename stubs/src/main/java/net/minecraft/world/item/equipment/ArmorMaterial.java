@@ -8,7 +8,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 
-/** Base durability, defence per piece, enchantability, equip sound, toughness, knockback resistance, repair items and model. */
 public record ArmorMaterial(int durability, Map<ArmorType, Integer> defense, int enchantmentValue,
                             Holder<SoundEvent> equipSound, float toughness, float knockbackResistance,
                             TagKey<Item> repairIngredient, ResourceKey<EquipmentAsset> assetId) {

@@ -3,7 +3,6 @@ package net.minecraft.world.item.equipment;
 
 import net.minecraft.world.entity.EquipmentSlot;
 
-/** The piece, the slot it is worn in and its durability multiplier. */
 public enum ArmorType {
     HELMET(EquipmentSlot.HEAD, 11, "helmet"),
     CHESTPLATE(EquipmentSlot.CHEST, 16, "chestplate"),

@@ -4,6 +4,5 @@ package net.minecraft.world.item.equipment;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.EquipmentSlot;
 
-/** The slot an item is worn in and the model it shows. */
 public record Equippable(EquipmentSlot slot, ResourceKey<EquipmentAsset> assetId) {
 }

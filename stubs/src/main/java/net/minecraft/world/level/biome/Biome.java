@@ -21,7 +21,6 @@ public final class Biome {
         return hasPrecipitation;
     }
 
-    /** Temperature at a height: it falls by 0.05 every 40 blocks above sea level + 17. */
     public float getTemperature(BlockPos pos, int seaLevel) {
         int above = pos.getY() - (seaLevel + 17);
         return above > 0 ? baseTemperature - above * 0.05F / 40.0F : baseTemperature;

@@ -9,10 +9,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class Biomes {
-    /**
-     * The stand-in's biome registry: a fixed set made in code (the flat world only uses a few). It is
-     * in the BuiltInRegistries lookup under Registries.BIOME, so biome tags can be bound to it.
-     */
     public static final MappedRegistry<Biome> REGISTRY = BuiltInRegistries.add(new MappedRegistry<>(Registries.BIOME));
 
     public static final ResourceKey<Biome> PLAINS = register("plains", 0.8F, true);
@@ -27,7 +23,6 @@ public final class Biomes {
         return key;
     }
 
-    /** The registered holder of a biome (carries its key and tags). */
     public static Holder<Biome> holder(ResourceKey<Biome> key) {
         return REGISTRY.get(key).orElseThrow();
     }

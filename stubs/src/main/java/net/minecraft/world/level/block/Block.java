@@ -37,7 +37,6 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jspecify.annotations.Nullable;
 
-/** A block type. Its states come from {@link #createBlockStateDefinition}; behaviour lives in {@link BlockBehaviour}. */
 public class Block extends BlockBehaviour {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
@@ -48,7 +47,6 @@ public class Block extends BlockBehaviour {
     public static final int UPDATE_ALL = UPDATE_NEIGHBORS | UPDATE_CLIENTS;
     public static final int UPDATE_ALL_IMMEDIATE = UPDATE_ALL | UPDATE_IMMEDIATE;
 
-    /** Every block state ever made, by id (server and client share the process, so ids agree). */
     private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
     private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
 
@@ -85,7 +83,6 @@ public class Block extends BlockBehaviour {
         return stateDefinition;
     }
 
-    /** The state to place; null refuses the placement. */
     public @Nullable BlockState getStateForPlacement(BlockPlaceContext context) {
         return defaultBlockState();
     }
@@ -93,19 +90,16 @@ public class Block extends BlockBehaviour {
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
     }
 
-    /** Called before a player removes the block; returns the state that is being destroyed. */
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         return state;
     }
 
-    /** Called after the block was destroyed (by a player or an explosion). */
     public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {
     }
 
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
     }
 
-    /** Experience dropped when broken with this tool (0 for most blocks). */
     public int getExpDrop(BlockState state, LevelAccessor level, BlockPos pos, @Nullable BlockEntity blockEntity,
                           @Nullable Entity breaker, ItemStack tool) {
         return 0;
@@ -130,7 +124,6 @@ public class Block extends BlockBehaviour {
         return Component.translatable(getDescriptionId());
     }
 
-    /** The registry entry, found once the block is registered (null before). */
     public Holder.Reference<Block> builtInRegistryHolder() {
         if (holder == null) {
             holder = BuiltInRegistries.BLOCK.getResourceKey(this).flatMap(BuiltInRegistries.BLOCK::get).orElse(null);
@@ -138,14 +131,12 @@ public class Block extends BlockBehaviour {
         return holder;
     }
 
-    /** The block's loot table id, "namespace:blocks/path"; empty for blocks made without one. */
     public Optional<ResourceKey<LootTable>> getLootTable() {
         ResourceKey<Block> key = getKey();
         if (properties.hasNoLootTable() || key == null) return Optional.empty();
         return Optional.of(ResourceKey.create(Registries.LOOT_TABLE, key.identifier().withPrefix("blocks/")));
     }
 
-    /** A box in 1/16 block units. */
     public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
@@ -168,11 +159,6 @@ public class Block extends BlockBehaviour {
         return getDrops(state, level, pos, blockEntity, null, ItemStack.EMPTY);
     }
 
-    /**
-     * What breaking the block drops: its loot table from the server's loaded loot tables. A block
-     * with no table drops nothing, except that a vanilla ("minecraft") block with no table drops its
-     * own item, the stand-in's default vanilla loot.
-     */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                            @Nullable Entity breaker, ItemStack tool) {
         Optional<ResourceKey<LootTable>> key = state.getBlock().getLootTable();
@@ -188,7 +174,6 @@ public class Block extends BlockBehaviour {
         return table.getRandomItems(new LootParams(level, state, pos, blockEntity, breaker, tool == null ? ItemStack.EMPTY : tool));
     }
 
-    /** Spawns the block's drops into the world (server only). */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                      @Nullable Entity breaker, ItemStack tool) {
         if (level instanceof ServerLevel server) {
@@ -196,7 +181,6 @@ public class Block extends BlockBehaviour {
         }
     }
 
-    /** Drops a stack as an item entity near the block's centre. */
     public static void popResource(Level level, BlockPos pos, ItemStack stack) {
         if (level.isClientSide() || stack.isEmpty()) return;
         RandomSource r = level.getRandom();

@@ -12,7 +12,6 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 
-/** The vanilla blocks the mod and the stand-in name; each is registered in BuiltInRegistries.BLOCK as it is made. */
 public final class Blocks {
     public static final Block AIR = register("air", AirBlock::new, p().replaceable().noCollision().noLootTable().air());
     public static final Block STONE = register("stone", p().mapColor(MapColor.STONE).requiresCorrectToolForDrops().strength(1.5F, 6.0F));

@@ -17,7 +17,6 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** A campfire: LIT (placed lit unless in water), WATERLOGGED, FACING; has a {@link CampfireBlockEntity}. */
 public class CampfireBlock extends BaseEntityBlock {
     public static final BooleanProperty LIT = BlockStateProperties.LIT;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
@@ -57,7 +56,6 @@ public class CampfireBlock extends BaseEntityBlock {
         return new CampfireBlockEntity(pos, state);
     }
 
-    /** Light level 15 (or the given level) while lit, else 0; used with {@code Properties.lightLevel}. */
     public static java.util.function.ToIntFunction<BlockState> litBlockEmission(int level) {
         return s -> s.getValue(BlockStateProperties.LIT) ? level : 0;
     }

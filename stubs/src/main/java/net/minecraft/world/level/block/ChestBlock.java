@@ -46,7 +46,6 @@ public class ChestBlock extends BaseEntityBlock {
         return new ChestBlockEntity(pos, state);
     }
 
-    /** Opens the chest's menu on the server. */
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         if (!level.isClientSide() && level.getBlockEntity(pos) instanceof ChestBlockEntity chest) {

@@ -8,7 +8,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** Fire: no shape to hit or stand on. */
 public class FireBlock extends Block {
     public FireBlock(Properties properties) {
         super(properties);

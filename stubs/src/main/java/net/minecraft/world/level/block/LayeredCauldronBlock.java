@@ -21,7 +21,6 @@ public class LayeredCauldronBlock extends Block {
         builder.add(LEVEL);
     }
 
-    /** One level less; the last level leaves an empty cauldron. */
     public static void lowerFillLevel(BlockState state, Level level, BlockPos pos) {
         int n = state.getValue(LEVEL) - 1;
         BlockState next = n <= 0 ? Blocks.CAULDRON.defaultBlockState() : state.setValue(LEVEL, n);

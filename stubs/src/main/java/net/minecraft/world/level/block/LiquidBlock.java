@@ -13,7 +13,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** LEVEL 0 is a source, 1-7 flowing (amount 8 - level), 8 and above falling. */
 public class LiquidBlock extends Block {
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
 
@@ -28,10 +27,6 @@ public class LiquidBlock extends Block {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(LEVEL);
-    }
-
-    public FlowingFluid getFluid() {
-        return fluid;
     }
 
     @Override

@@ -9,7 +9,6 @@ public final class Heightmap {
     private Heightmap() {
     }
 
-    /** Which blocks count as the top of a column; the height is one above the highest such block. */
     public enum Types {
         MOTION_BLOCKING(s -> s.blocksMotion() || !s.getFluidState().isEmpty()),
         MOTION_BLOCKING_NO_LEAVES(s -> (s.blocksMotion() || !s.getFluidState().isEmpty())

@@ -6,10 +6,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-/**
- * One half of a fluid pair: the source kind (amount 8) or the flowing kind (amount 1-8, maybe falling).
- * States are cached so they can be compared with {@code ==}.
- */
 public class FlowingFluid extends Fluid {
     private final boolean source;
     private final Supplier<Block> block;
@@ -26,7 +22,6 @@ public class FlowingFluid extends Fluid {
         }
     }
 
-    /** Links a source kind with its flowing kind. */
     public static void pair(FlowingFluid source, FlowingFluid flowing) {
         source.other = flowing;
         flowing.other = source;

@@ -7,7 +7,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A fluid type (empty, or one of the flowing fluids). */
 public class Fluid {
     private final FluidState defaultState;
     private Holder.Reference<Fluid> holder;
@@ -36,7 +35,6 @@ public class Fluid {
         return true;
     }
 
-    /** The block that holds this fluid state in the world. */
     public BlockState createLegacyBlock(FluidState state) {
         return Blocks.AIR.defaultBlockState();
     }

@@ -7,7 +7,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** A fluid with its amount (8 is a full source) and whether it is falling. */
 public final class FluidState {
     private final Fluid type;
     private final int amount;
@@ -55,7 +54,6 @@ public final class FluidState {
         return holder.value() == type;
     }
 
-    /** Height of the fluid surface in the block: full when the same fluid is above. */
     public float getHeight(BlockGetter level, BlockPos pos) {
         return type.isSame(level.getFluidState(pos.above()).getType()) ? 1.0F : getOwnHeight();
     }

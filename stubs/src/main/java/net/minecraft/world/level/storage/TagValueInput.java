@@ -11,7 +11,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.util.ProblemReporter;
 import org.jspecify.annotations.Nullable;
 
-/** Reads back what a {@link TagValueOutput} wrote. */
 public class TagValueInput implements ValueInput {
     private final ProblemReporter reporter;
     private final CompoundTag tag;

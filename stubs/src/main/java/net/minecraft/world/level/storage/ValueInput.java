@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage;
 import com.mojang.serialization.Codec;
 import java.util.Optional;
 
-/** Named values read back from saved data (backed by a CompoundTag in {@link TagValueInput}). */
 public interface ValueInput {
     <T> Optional<T> read(String key, Codec<T> codec);
 

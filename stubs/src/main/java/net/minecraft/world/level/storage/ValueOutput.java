@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
 
-/** Named values written for saving (backed by a CompoundTag in {@link TagValueOutput}). */
 public interface ValueOutput {
     <T> void store(String key, Codec<T> codec, T value);
 

@@ -3,11 +3,9 @@ package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
 
-/** Who is asking for a block's shape (an entity, or nobody). */
 public interface CollisionContext {
     CollisionContext EMPTY = () -> null;
 
-    /** The entity asking, or null. */
     Entity getEntity();
 
     static CollisionContext empty() {

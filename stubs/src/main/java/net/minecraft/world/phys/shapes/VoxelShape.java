@@ -9,7 +9,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Boxes in block-local coordinates (0..1). */
 public final class VoxelShape {
     private final List<AABB> boxes;
 
@@ -50,7 +49,6 @@ public final class VoxelShape {
         return new VoxelShape(out);
     }
 
-    /** Where the segment from {@code from} to {@code to} first hits this shape placed at {@code pos}, or null. */
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
         Vec3 best = null;
         AABB bestBox = null;

@@ -3,13 +3,10 @@ package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;
 
-/** Fired on the game bus around each client tick. */
 public abstract class ClientTickEvent extends Event {
-    /** Before the client tick's work. */
     public static class Pre extends ClientTickEvent {
     }
 
-    /** After the client tick's work. */
     public static class Post extends ClientTickEvent {
     }
 }

@@ -14,7 +14,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-    /** Posted on the mod bus when the client starts: mods name the renderer for each type. */
     public static class RegisterRenderers extends EntityRenderersEvent {
         private final Map<EntityType<?>, EntityRendererProvider<?>> entities;
         private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntities;

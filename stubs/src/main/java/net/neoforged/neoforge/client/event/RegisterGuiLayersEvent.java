@@ -9,10 +9,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.gui.GuiLayer;
 
-/**
- * Posted on the mod bus when the client starts. The layer order holds the game's own layers;
- * a mod's layer goes just above (drawn right after) a layer already there.
- */
 public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     private final List<Identifier> order;
     private final Map<Identifier, GuiLayer> layers;

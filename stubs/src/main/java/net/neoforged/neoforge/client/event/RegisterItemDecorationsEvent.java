@@ -9,7 +9,6 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.IItemDecorator;
 import net.neoforged.neoforge.client.ItemDecoratorHandler;
 
-/** Posted on the mod bus when the client starts: decorators drawn over an item wherever a slot shows it. */
 public class RegisterItemDecorationsEvent extends Event implements IModBusEvent {
     public void register(Item item, IItemDecorator decorator) {
         ItemDecoratorHandler.DECORATORS.computeIfAbsent(item, i -> new ArrayList<>()).add(decorator);

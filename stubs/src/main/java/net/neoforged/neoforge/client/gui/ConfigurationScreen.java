@@ -5,7 +5,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.fml.ModContainer;
 
-/** A mod's config screen; closing it goes back to the screen it was opened from. */
 public class ConfigurationScreen extends Screen {
     private final ModContainer container;
     private final Screen parent;

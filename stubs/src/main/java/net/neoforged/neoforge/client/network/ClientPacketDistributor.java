@@ -5,12 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/** Sends payloads from the client to the server it plays on. */
 public final class ClientPacketDistributor {
-    /**
-     * The payload goes through its codec and its server handler runs on the server's next tick,
-     * with the player this client plays as. Without a connected player it is dropped.
-     */
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Minecraft mc = Minecraft.getInstance();
         if (mc == null || mc.serverPlayer() == null) return;

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** Fired with the item entities a broken block is about to drop; they are spawned afterwards unless cancelled. */
 public class BlockDropsEvent extends BlockEvent implements ICancellableEvent {
     private final ServerLevel serverLevel;
     private final BlockEntity blockEntity;

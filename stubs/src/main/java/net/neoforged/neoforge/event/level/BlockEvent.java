@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-/** An event about a block at a position in a level. */
 public abstract class BlockEvent extends Event {
     private final LevelAccessor level;
     private final BlockPos pos;
@@ -32,7 +31,6 @@ public abstract class BlockEvent extends Event {
         return state;
     }
 
-    /** Fired after an entity (or nothing) placed a block. */
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
         private final Entity entity;
 

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.server;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-/** Fired on the game bus once the server has started, before its first tick. */
 public class ServerStartedEvent extends Event {
     private final MinecraftServer server;
 

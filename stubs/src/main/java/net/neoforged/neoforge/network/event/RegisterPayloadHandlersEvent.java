@@ -5,7 +5,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-/** Posted on each mod bus at start; listeners register their payload types. */
 public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
     public RegisterPayloadHandlersEvent() {
     }

@@ -15,17 +15,12 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
-/**
- * Per payload type: its codec, the server handler (payloads to the server) and the client handler
- * (payloads to the client, set by the client's RegisterClientPayloadHandlersEvent).
- */
 public final class NetworkRegistry {
     private static final Map<Identifier, Entry<?>> ENTRIES = new HashMap<>();
 
     private NetworkRegistry() {
     }
 
-    /** One registered payload type. */
     public static final class Entry<T extends CustomPacketPayload> {
         final CustomPacketPayload.Type<T> type;
         final StreamCodec<? super RegistryFriendlyByteBuf, T> codec;
@@ -54,7 +49,6 @@ public final class NetworkRegistry {
         ENTRIES.put(type.id(), e);
     }
 
-    /** Called by the client when its RegisterClientPayloadHandlersEvent registers a handler. */
     @SuppressWarnings("unchecked")
     public static synchronized <T extends CustomPacketPayload> void registerClientHandler(
             CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
@@ -74,7 +68,6 @@ public final class NetworkRegistry {
         return e;
     }
 
-    /** Encodes the payload with its registered codec and decodes a fresh copy, as a network trip would. */
     public static <T extends CustomPacketPayload> T copy(T payload, RegistryAccess access) {
         Entry<T> e = entry(payload);
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), access);
@@ -91,7 +84,6 @@ public final class NetworkRegistry {
         }
     }
 
-    /** Runs the client handler for a payload that reached the client (the copy is made by the sender). */
     public static <T extends CustomPacketPayload> void handleOnClient(T payload, IPayloadContext context) {
         Entry<T> e = entry(payload);
         if (!e.toClient) {
@@ -102,10 +94,6 @@ public final class NetworkRegistry {
         }
     }
 
-    /**
-     * Sends a payload from a client to the server: copies it through its codec and queues its
-     * handler on the server's main thread with the sending player.
-     */
     public static <T extends CustomPacketPayload> void sendToServer(ServerPlayer sender, T payload) {
         Entry<T> e = entry(payload);
         if (!e.toServer) {

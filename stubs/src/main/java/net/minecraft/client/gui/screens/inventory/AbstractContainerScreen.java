@@ -16,12 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.neoforged.neoforge.client.ItemDecoratorHandler;
 
-/**
- * A screen over a menu: a panel of imageWidth by imageHeight centred on the screen, its slots,
- * labels and the tooltip of the slot under the mouse. Closing it closes the menu on the server.
- */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    /** Size of a slot's square, in gui pixels. */
     private static final int SLOT_SIZE = 16;
 
     protected final T menu;
@@ -63,7 +58,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected void containerTick() {
     }
 
-    /** Background, widgets, then the labels (relative to the panel) and the tooltip. */
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(g, mouseX, mouseY, partialTick);
@@ -91,7 +85,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
-    /** The hovered slot's item tooltip, unless a stack is carried. */
     protected void extractTooltip(GuiGraphicsExtractor g, int mouseX, int mouseY) {
         if (hoveredSlot == null || !hoveredSlot.hasItem() || !menu.getCarried().isEmpty()) return;
         ItemStack stack = hoveredSlot.getItem();
@@ -103,10 +96,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.setTooltipForNextFrame(lines, mouseX, mouseY);
     }
 
-    /**
-     * The screen is gone: the client's player closes the menu, on the server too, unless the menu
-     * was already closed (by the server, or replaced by another menu the server opened).
-     */
     @Override
     public void removed() {
         if (minecraft.player != null && minecraft.player.containerMenu == menu) minecraft.player.closeContainer();

@@ -4,9 +4,7 @@ package net.minecraft.client.renderer.blockentity.state;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** What a block entity renderer reads for one frame. */
 public class BlockEntityRenderState {
-    /** Packed light: block light in the low half, sky light in the high half (0..15 each, times 16). */
     public static final int FULL_BRIGHT = 0xF000F0;
 
     public BlockPos blockPos = BlockPos.ZERO;

@@ -1,9 +1,7 @@
 // Stand-in of the game's entity render state for the mod's stand-in game.
 package net.minecraft.client.renderer.entity.state;
 
-/** What an entity renderer reads for one frame. */
 public class EntityRenderState {
-    /** Colour of the glowing outline, 0 when the entity has none. */
     public static final int NO_OUTLINE = 0;
 
     public double x;

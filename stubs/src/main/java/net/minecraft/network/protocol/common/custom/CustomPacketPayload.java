@@ -6,7 +6,6 @@ import net.minecraft.resources.Identifier;
 public interface CustomPacketPayload {
     Type<? extends CustomPacketPayload> type();
 
-    /** The payload's id, shared by sender and receiver. */
     record Type<T extends CustomPacketPayload>(Identifier id) {
     }
 }

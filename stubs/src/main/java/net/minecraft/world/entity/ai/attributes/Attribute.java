@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.util.Mth;
 
-/** A kind of value a living thing has, such as its speed or armour. */
 public class Attribute {
     private final String descriptionId;
     private final double defaultValue;

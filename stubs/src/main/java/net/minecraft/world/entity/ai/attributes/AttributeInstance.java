@@ -6,10 +6,6 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 
-/**
- * One attribute of one entity. The value is base + every ADD_VALUE, then scaled by
- * (1 + sum of ADD_MULTIPLIED_BASE), then by (1 + each ADD_MULTIPLIED_TOTAL), then clamped.
- */
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private double baseValue;
@@ -24,7 +20,6 @@ public class AttributeInstance {
         this.baseValue = value;
     }
 
-    /** Adds or replaces the modifier with the same id. */
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }

@@ -13,11 +13,6 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import org.jspecify.annotations.Nullable;
 
-/**
- * Extra data and behaviour of a block at one position. The level makes it when an {@code EntityBlock}
- * is set, gives it the level, ticks it through the block's ticker and calls
- * {@link #preRemoveSideEffects} when the block is replaced or removed.
- */
 public abstract class BlockEntity extends AttachmentHolder {
     private final BlockEntityType<?> type;
     protected @Nullable Level level;
@@ -59,7 +54,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         this.blockState = state;
     }
 
-    /** Marks the data as changed (the stand-in does not save to disk, so nothing more happens). */
     public void setChanged() {
     }
 
@@ -71,7 +65,6 @@ public abstract class BlockEntity extends AttachmentHolder {
         this.remove = true;
     }
 
-    /** Called when the block is about to be replaced or removed (drop contents here). */
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {
     }
 

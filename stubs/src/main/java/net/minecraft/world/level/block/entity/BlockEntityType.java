@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Makes block entities of one class and knows which blocks may have them. */
 public final class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
@@ -30,7 +29,6 @@ public final class BlockEntityType<T extends BlockEntity> {
         return validBlocks.contains(state.getBlock());
     }
 
-    /** Adds a block that may have this block entity (the loader's BlockEntityTypeAddBlocksEvent). */
     public void addValidBlock(Block block) {
         validBlocks.add(block);
     }

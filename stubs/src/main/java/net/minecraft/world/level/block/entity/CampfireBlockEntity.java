@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** The campfire's block entity (the stand-in's campfire cooks nothing itself; mods attach their data). */
 public class CampfireBlockEntity extends BlockEntity {
     public CampfireBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityTypes.CAMPFIRE, pos, state);

@@ -30,10 +30,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/**
- * The overridable callbacks of a block. {@link BlockState} forwards to these; the game calls
- * them through the state (placement, ticks, use, neighbour shape updates, removal).
- */
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
@@ -99,13 +95,11 @@ public abstract class BlockBehaviour {
         return properties.replaceable && (context.getItemInHand().isEmpty() || !context.getItemInHand().is(asItem()));
     }
 
-    /** Whether sky light passes down through this block (air, glass, plants, not solid blocks, leaves or fluids). */
     protected boolean propagatesSkylightDown(BlockState state) {
         if (!state.getFluidState().isEmpty()) return false;
         return !properties.canOcclude || !state.isShapeFullBlock();
     }
 
-    /** The settings a block is made with. */
     public static class Properties {
         ResourceKey<Block> id;
         MapColor mapColor = MapColor.NONE;
@@ -187,11 +181,6 @@ public abstract class BlockBehaviour {
 
         public Properties requiresCorrectToolForDrops() {
             this.requiresCorrectToolForDrops = true;
-            return this;
-        }
-
-        public Properties randomTicks() {
-            this.isRandomlyTicking = true;
             return this;
         }
 

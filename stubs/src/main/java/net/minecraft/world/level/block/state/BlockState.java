@@ -34,9 +34,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-/** One state of a block; behaviour is forwarded to the block. */
 public class BlockState extends StateHolder<Block, BlockState> {
-    /** Written as the state string, e.g. "minecraft:oak_log[axis=y]". */
     public static final Codec<BlockState> CODEC = Codec.STRING.flatXmap(BlockState::parse,
             s -> DataResult.success(s.toStateString()));
 
@@ -119,10 +117,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return fluidState;
     }
 
-    public int getLightEmission() {
-        return owner.properties.lightEmission.applyAsInt(this);
-    }
-
     public RenderShape getRenderShape() {
         return owner.getRenderShape(this);
     }
@@ -151,7 +145,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.getCollisionShape(this, level, pos, context);
     }
 
-    /** True when the collision shape fills the whole block. */
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
         for (AABB b : getCollisionShape(level, pos).toAabbs()) {
             if (b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1) return true;
@@ -159,7 +152,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return false;
     }
 
-    /** True when the outline shape fills the whole block. */
     public boolean isShapeFullBlock() {
         for (AABB b : owner.getShape(this, null, BlockPos.ZERO, CollisionContext.empty()).toAabbs()) {
             if (b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1) return true;
@@ -167,7 +159,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return false;
     }
 
-    /** True when one box of the collision shape covers the whole face on that side. */
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
         for (AABB b : getCollisionShape(level, pos).toAabbs()) {
             boolean spansX = b.minX <= 0 && b.maxX >= 1;
@@ -186,7 +177,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return false;
     }
 
-    /** Solid: it collides, and its collision box is mostly a block (average side 0.7 or more, or full height). */
     public boolean isSolid() {
         if (solid == null) {
             List<AABB> boxes = owner.getCollisionShape(this, null, BlockPos.ZERO, CollisionContext.empty()).toAabbs();
@@ -213,7 +203,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.getExpDrop(this, level, pos, blockEntity, breaker, tool);
     }
 
-    /** "namespace:path[prop=value,...]". */
     public String toStateString() {
         Identifier id = BuiltInRegistries.BLOCK.getKey(owner);
         String props = valuesString();

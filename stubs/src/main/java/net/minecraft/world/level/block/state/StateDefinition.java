@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** Every combination of the owner's property values, made once. */
 public class StateDefinition<O, S extends StateHolder<O, S>> {
     private final O owner;
     private final Map<String, Property<?>> properties;

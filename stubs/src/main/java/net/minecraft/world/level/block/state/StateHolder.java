@@ -9,11 +9,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/**
- * One combination of property values of an owner. All combinations are made up front by
- * {@link StateDefinition}, and {@link #setValue} hands back the precomputed neighbour, so
- * states can be compared with {@code ==}.
- */
 public abstract class StateHolder<O, S> {
     protected final O owner;
     private final Map<Property<?>, Comparable<?>> values;
@@ -49,11 +44,6 @@ public abstract class StateHolder<O, S> {
         return values.containsKey(property);
     }
 
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
-    }
-
-    /** Fills the neighbour table from the map of all states of the owner (called once by StateDefinition). */
     void populateNeighbours(Map<Map<Property<?>, Comparable<?>>, S> all) {
         Map<Property<?>, Map<Comparable<?>, S>> table = new IdentityHashMap<>();
         for (Property<?> p : values.keySet()) {

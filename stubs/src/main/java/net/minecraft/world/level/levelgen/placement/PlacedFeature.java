@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 import org.jspecify.annotations.Nullable;
 
-/** A placed feature as read from data: the configured feature it places (null when given inline). */
 public record PlacedFeature(@Nullable Identifier feature) {
     public static final Codec<PlacedFeature> DIRECT_CODEC = Codec.of(new Codec.Enc<>() {
         @Override

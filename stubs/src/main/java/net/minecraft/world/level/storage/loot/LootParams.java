@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jspecify.annotations.Nullable;
 
-/** The broken block, where, with what tool and by whom. */
 public record LootParams(ServerLevel level, BlockState state, BlockPos pos, @Nullable BlockEntity blockEntity,
                          @Nullable Entity entity, ItemStack tool) {
 }

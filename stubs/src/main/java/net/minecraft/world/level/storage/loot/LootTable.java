@@ -18,18 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/**
- * A loot table read from data. Understood forms: {@code pools} with {@code rolls} (a number, or
- * {@code {"type":"minecraft:uniform","min","max"}} / {@code {"min","max"}} / constant), {@code entries} of type
- * {@code minecraft:item} ({@code name}, {@code weight}), {@code minecraft:alternatives} ({@code children})
- * and {@code minecraft:empty}; {@code functions} {@code minecraft:set_count} ({@code count} number provider,
- * {@code add}) on entries, pools or the table (others are ignored); {@code conditions}
- * {@code minecraft:survives_explosion} (always true), {@code minecraft:block_state_property}
- * ({@code block}, {@code properties} exact values or {@code {min,max}}), {@code minecraft:random_chance}
- * ({@code chance}), {@code minecraft:match_tool} ({@code predicate.items}: an id, a list or a "#tag";
- * enchantment predicates never match), {@code minecraft:inverted}, {@code minecraft:any_of},
- * {@code minecraft:all_of}; other conditions count as met.
- */
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(List.of(), List.of());
 
@@ -58,7 +46,6 @@ public class LootTable {
         this.functions = functions;
     }
 
-    /** Rolls the table. */
     public List<ItemStack> getRandomItems(LootParams params) {
         RandomSource random = params.level().getRandom();
         List<ItemStack> out = new ArrayList<>();
@@ -82,7 +69,6 @@ public class LootTable {
         return out;
     }
 
-    /** Adds the entry (or the first alternative whose conditions pass) to the candidates. */
     private static void expand(Map<String, Object> entry, LootParams params, List<Map<String, Object>> out) {
         if (!conditions(entry.get("conditions"), params)) return;
         String type = plain(str(entry.get("type")));
@@ -194,7 +180,6 @@ public class LootTable {
         }
     }
 
-    /** A number provider: a plain number, constant, uniform (min..max) or binomial (n, p). */
     private static int number(Object provider, RandomSource random) {
         if (provider == null) return 1;
         if (!(provider instanceof Map)) return (int) Math.floor(Double.parseDouble(str(provider)));
@@ -225,7 +210,6 @@ public class LootTable {
         return new LootTable(pools, list(root.get("functions")));
     }
 
-    /** The data as plain maps, lists and strings. */
     private static <T> Object toTree(DynamicOps<T> ops, T input) {
         DataResult<Map<String, T>> m = ops.getMap(input);
         if (m.isSuccess()) {
@@ -263,7 +247,6 @@ public class LootTable {
         return o == null ? "" : o.toString();
     }
 
-    /** "minecraft:item" and "item" both give "item". */
     private static String plain(String id) {
         return id.startsWith("minecraft:") ? id.substring("minecraft:".length()) : id;
     }

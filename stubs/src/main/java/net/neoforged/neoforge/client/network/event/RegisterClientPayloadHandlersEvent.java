@@ -7,7 +7,6 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-/** Posted on the mod bus when the client starts: the client's handler for each payload sent to it. */
 public class RegisterClientPayloadHandlersEvent extends Event implements IModBusEvent {
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
         NetworkRegistry.registerClientHandler(type, handler);

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.entity.living;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Damage events; only Post (after the damage is applied) is used. */
 public abstract class LivingDamageEvent extends LivingEvent {
     private final DamageSource source;
 
@@ -17,7 +16,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
         return source;
     }
 
-    /** Fired after damage has been taken from the entity's health. */
     public static class Post extends LivingDamageEvent {
         private final float damage;
 
@@ -26,7 +24,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
             this.damage = damage;
         }
 
-        /** The health actually lost. */
         public float getHealthDamage() {
             return damage;
         }

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
-/** Item use events; only Finish (the use completed) is used. */
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
     private int duration;
@@ -15,16 +14,10 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
         this.duration = duration;
     }
 
-    /** A copy of the stack as it was before the use finished. */
     public ItemStack getItem() {
         return item;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    /** Fired when the use completes; the result stack is what ends up in the hand. */
     public static class Finish extends LivingEntityUseItemEvent {
         private ItemStack result;
 
@@ -35,10 +28,6 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
 
         public ItemStack getResultStack() {
             return result;
-        }
-
-        public void setResultStack(ItemStack result) {
-            this.result = result;
         }
     }
 }

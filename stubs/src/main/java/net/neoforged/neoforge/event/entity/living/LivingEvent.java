@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
-/** An event about a living entity. */
 public abstract class LivingEvent extends EntityEvent {
     private final LivingEntity living;
 

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.entity.player;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** Fired when a player opens or closes a menu. */
 public abstract class PlayerContainerEvent extends PlayerEvent {
     private final AbstractContainerMenu container;
 

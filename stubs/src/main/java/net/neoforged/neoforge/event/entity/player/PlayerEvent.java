@@ -9,7 +9,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 
-/** An event about a player. */
 public abstract class PlayerEvent extends LivingEvent {
     private final Player player;
 
@@ -23,7 +22,6 @@ public abstract class PlayerEvent extends LivingEvent {
         return player;
     }
 
-    /** Fired when a player's dig speed on a block is asked; listeners change the new speed. */
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
         private final BlockState state;
         private final float originalSpeed;
@@ -42,10 +40,6 @@ public abstract class PlayerEvent extends LivingEvent {
             return state;
         }
 
-        public float getOriginalSpeed() {
-            return originalSpeed;
-        }
-
         public float getNewSpeed() {
             return newSpeed;
         }
@@ -53,13 +47,8 @@ public abstract class PlayerEvent extends LivingEvent {
         public void setNewSpeed(float newSpeed) {
             this.newSpeed = newSpeed;
         }
-
-        public Optional<BlockPos> getPosition() {
-            return Optional.ofNullable(pos);
-        }
     }
 
-    /** Fired when the game asks whether a player gets drops from a block. */
     public static class HarvestCheck extends PlayerEvent {
         private final BlockState state;
         private final BlockGetter level;

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-/** Fired before a player breaks a block; cancelling keeps the block. */
 public class BreakBlockEvent extends BlockEvent implements ICancellableEvent {
     private final Level level;
     private final Player player;

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.List;
 import java.util.Optional;
 
-/** A named property with a fixed, ordered list of values. Compared by identity. */
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
     private final Class<T> clazz;
@@ -24,7 +23,6 @@ public abstract class Property<T extends Comparable<T>> {
 
     public abstract List<T> getPossibleValues();
 
-    /** The value as written in a state string, e.g. "true", "3", "north". */
     public abstract String getName(T value);
 
     public abstract Optional<T> getValue(String name);

@@ -4,10 +4,8 @@ package net.minecraft.world.level.storage.loot.providers.number.ints;
 import net.minecraft.util.RandomSource;
 
 public final class ContextIntProviders {
-    /** Raises a composter by one level half the time. */
     public static final Chance COMPOSTABLE_MEDIUM = new Chance(0.5F);
 
-    /** 1 with the given chance, else 0. */
     public record Chance(float chance) {
         public int getInt(RandomSource random) {
             return random.nextFloat() < chance ? 1 : 0;
