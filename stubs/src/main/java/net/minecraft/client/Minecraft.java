@@ -266,4 +266,20 @@ public class Minecraft implements ClientLink {
             }
         });
     }
+
+    public void startUseItem() {
+        Vec3 eye = player.getEyePosition();
+        Vec3 end = eye.add(player.getViewVector(1.0F).scale(player.blockInteractionRange()));
+        BlockHitResult hit = level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE,
+                player));
+        for (InteractionHand hand : InteractionHand.values()) {
+            ItemStack stack = player.getItemInHand(hand);
+            if (hit.getType() == HitResult.Type.BLOCK && gameMode.useItemOn(hand, hit).consumesAction()) return;
+            if (!stack.isEmpty()) {
+                if (gameMode.useItem(hand).consumesAction()) return;
+            } else if (hit.getType() == HitResult.Type.MISS) {
+                NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(player, hand));
+            }
+        }
+    }
 }

@@ -11,4 +11,8 @@ public class Hud {
     public boolean isHidden() {
         return hidden;
     }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
 }

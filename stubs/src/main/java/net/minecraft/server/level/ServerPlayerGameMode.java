@@ -166,4 +166,15 @@ public class ServerPlayerGameMode {
         }
         return r;
     }
+
+    public boolean startDestroyBlock(BlockPos pos, Direction face) {
+        PlayerInteractEvent.LeftClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(
+                player, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START));
+        if (event.isCanceled()) return false;
+        if (player.isSpectator() || gameModeForPlayer == GameType.ADVENTURE) return false;
+        if (isCreative()) return destroyBlock(pos);
+        destroyPos = pos.immutable();
+        destroyProgress = 0.0F;
+        return progressDestroy();
+    }
 }

@@ -384,4 +384,21 @@ public abstract class LivingEntity extends Entity {
     protected void addAdditionalSaveData(ValueOutput output) {
         output.putFloat("Health", getHealth());
     }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    public void releaseUsingItem() {
+        if (isUsingItem()) {
+            ItemStack stack = useItem;
+            int left = useItemRemaining;
+            stopUsingItem();
+            stack.releaseUsing(level(), this, left);
+        }
+    }
 }

@@ -75,4 +75,10 @@ public class CreativeModeTab {
             return new CreativeModeTab(this);
         }
     }
+
+    public List<ItemStack> getDisplayItems() {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.accept(new ItemDisplayParameters(false), items::add);
+        return items;
+    }
 }

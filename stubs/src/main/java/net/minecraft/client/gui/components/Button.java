@@ -78,4 +78,8 @@ public class Button {
             return new Button(message, onPress, x, y, width, height, tooltip);
         }
     }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
 }

@@ -75,4 +75,15 @@ public abstract class Screen {
     public boolean isPauseScreen() {
         return true;
     }
+
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        if (event.button() != 0) return false;
+        for (Button b : renderables) {
+            if (b.active && b.isMouseOver(event.x(), event.y())) {
+                b.onPress();
+                return true;
+            }
+        }
+        return false;
+    }
 }
