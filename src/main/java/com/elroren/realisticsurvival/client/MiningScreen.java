@@ -168,6 +168,9 @@ public class MiningScreen extends Screen {
         Set<Integer> palette = new HashSet<>();
         if (baseImg != null) {
             for (int[] row : frame(baseImg)) for (int c : row) palette.add(c);
+        } else if (img == null) {
+            // The generated board's rock is its grey noise; its one splotch colour is the ore.
+            for (int v = 110; v < 140; v++) palette.add(v << 16 | v << 8 | v);
         }
         boolean[][] ore = classify(palette);
         int count = 0;

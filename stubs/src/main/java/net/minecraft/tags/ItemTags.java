@@ -16,13 +16,6 @@ public final class ItemTags {
     public static final TagKey<net.minecraft.world.item.Item> PICKAXES = create("pickaxes");
     public static final TagKey<net.minecraft.world.item.Item> PLANKS = create("planks");
     public static final TagKey<net.minecraft.world.item.Item> SHOVELS = create("shovels");
-    public static final TagKey<net.minecraft.world.item.Item> WOODEN_TOOL_MATERIALS = create("wooden_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> STONE_TOOL_MATERIALS = create("stone_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> COPPER_TOOL_MATERIALS = create("copper_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> IRON_TOOL_MATERIALS = create("iron_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> GOLD_TOOL_MATERIALS = create("gold_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> DIAMOND_TOOL_MATERIALS = create("diamond_tool_materials");
-    public static final TagKey<net.minecraft.world.item.Item> NETHERITE_TOOL_MATERIALS = create("netherite_tool_materials");
 
     private static TagKey<net.minecraft.world.item.Item> create(String name) {
         return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
