@@ -46,16 +46,6 @@ public interface Codec<A> {
         }
     });
 
-    Codec<Byte> BYTE = of(new Enc<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Byte v) {
-            return DataResult.success(ops.createByte(v));
-        }
-    }, new Dec<>() {
-        public <T> DataResult<Byte> parse(DynamicOps<T> ops, T in) {
-            return ops.getNumberValue(in).map(Number::byteValue);
-        }
-    });
-
     Codec<Integer> INT = of(new Enc<>() {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Integer v) {
             return DataResult.success(ops.createInt(v));
@@ -83,16 +73,6 @@ public interface Codec<A> {
     }, new Dec<>() {
         public <T> DataResult<Float> parse(DynamicOps<T> ops, T in) {
             return ops.getNumberValue(in).map(Number::floatValue);
-        }
-    });
-
-    Codec<Double> DOUBLE = of(new Enc<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Double v) {
-            return DataResult.success(ops.createDouble(v));
-        }
-    }, new Dec<>() {
-        public <T> DataResult<Double> parse(DynamicOps<T> ops, T in) {
-            return ops.getNumberValue(in).map(Number::doubleValue);
         }
     });
 

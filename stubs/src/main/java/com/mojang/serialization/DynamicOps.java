@@ -5,17 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface DynamicOps<T> {
-    T empty();
-
     T createInt(int value);
 
     T createLong(long value);
 
     T createFloat(float value);
-
-    T createDouble(double value);
-
-    T createByte(byte value);
 
     T createBoolean(boolean value);
 

@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
@@ -18,11 +17,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public JsonElement empty() {
-        return JsonNull.INSTANCE;
-    }
-
-    @Override
     public JsonElement createInt(int value) {
         return new JsonPrimitive(value);
     }
@@ -34,16 +28,6 @@ public final class JsonOps implements DynamicOps<JsonElement> {
 
     @Override
     public JsonElement createFloat(float value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
-    public JsonElement createDouble(double value) {
-        return new JsonPrimitive(value);
-    }
-
-    @Override
-    public JsonElement createByte(byte value) {
         return new JsonPrimitive(value);
     }
 

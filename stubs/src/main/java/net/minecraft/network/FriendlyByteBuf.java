@@ -6,7 +6,6 @@ import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.Identifier;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     private final ByteBuf source = this;

@@ -4,7 +4,6 @@ package net.minecraft.server;
 import com.mojang.logging.LogUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.List;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-import net.minecraft.util.FormattedCharSequence;
 
 public interface Component {
     ComponentContents getContents();

@@ -1,12 +1,8 @@
 // Stand-in of the game's network codec for the mod's stand-in game.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import com.mojang.datafixers.util.Function7;
-import com.mojang.datafixers.util.Function8;
 import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
@@ -57,17 +53,6 @@ public interface StreamCodec<B, V> {
         return (StreamCodec<S, V>) this;
     }
 
-    static <B, C, T1> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            Function<T1, C> factory) {
-        return of((b, c) -> {
-            c1.encode(b, g1.apply(c));
-        }, b -> {
-            T1 v1 = c1.decode(b);
-            return factory.apply(v1);
-        });
-    }
-
     static <B, C, T1, T2> StreamCodec<B, C> composite(
             StreamCodec<? super B, T1> c1, Function<C, T1> g1,
             StreamCodec<? super B, T2> c2, Function<C, T2> g2,
@@ -79,23 +64,6 @@ public interface StreamCodec<B, V> {
             T1 v1 = c1.decode(b);
             T2 v2 = c2.decode(b);
             return factory.apply(v1, v2);
-        });
-    }
-
-    static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            Function3<T1, T2, T3, C> factory) {
-        return of((b, c) -> {
-            c1.encode(b, g1.apply(c));
-            c2.encode(b, g2.apply(c));
-            c3.encode(b, g3.apply(c));
-        }, b -> {
-            T1 v1 = c1.decode(b);
-            T2 v2 = c2.decode(b);
-            T3 v3 = c3.decode(b);
-            return factory.apply(v1, v2, v3);
         });
     }
 
@@ -139,93 +107,6 @@ public interface StreamCodec<B, V> {
             T4 v4 = c4.decode(b);
             T5 v5 = c5.decode(b);
             return factory.apply(v1, v2, v3, v4, v5);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            StreamCodec<? super B, T6> c6, Function<C, T6> g6,
-            Function6<T1, T2, T3, T4, T5, T6, C> factory) {
-        return of((b, c) -> {
-            c1.encode(b, g1.apply(c));
-            c2.encode(b, g2.apply(c));
-            c3.encode(b, g3.apply(c));
-            c4.encode(b, g4.apply(c));
-            c5.encode(b, g5.apply(c));
-            c6.encode(b, g6.apply(c));
-        }, b -> {
-            T1 v1 = c1.decode(b);
-            T2 v2 = c2.decode(b);
-            T3 v3 = c3.decode(b);
-            T4 v4 = c4.decode(b);
-            T5 v5 = c5.decode(b);
-            T6 v6 = c6.decode(b);
-            return factory.apply(v1, v2, v3, v4, v5, v6);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6, T7> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            StreamCodec<? super B, T6> c6, Function<C, T6> g6,
-            StreamCodec<? super B, T7> c7, Function<C, T7> g7,
-            Function7<T1, T2, T3, T4, T5, T6, T7, C> factory) {
-        return of((b, c) -> {
-            c1.encode(b, g1.apply(c));
-            c2.encode(b, g2.apply(c));
-            c3.encode(b, g3.apply(c));
-            c4.encode(b, g4.apply(c));
-            c5.encode(b, g5.apply(c));
-            c6.encode(b, g6.apply(c));
-            c7.encode(b, g7.apply(c));
-        }, b -> {
-            T1 v1 = c1.decode(b);
-            T2 v2 = c2.decode(b);
-            T3 v3 = c3.decode(b);
-            T4 v4 = c4.decode(b);
-            T5 v5 = c5.decode(b);
-            T6 v6 = c6.decode(b);
-            T7 v7 = c7.decode(b);
-            return factory.apply(v1, v2, v3, v4, v5, v6, v7);
-        });
-    }
-
-    static <B, C, T1, T2, T3, T4, T5, T6, T7, T8> StreamCodec<B, C> composite(
-            StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2,
-            StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4,
-            StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            StreamCodec<? super B, T6> c6, Function<C, T6> g6,
-            StreamCodec<? super B, T7> c7, Function<C, T7> g7,
-            StreamCodec<? super B, T8> c8, Function<C, T8> g8,
-            Function8<T1, T2, T3, T4, T5, T6, T7, T8, C> factory) {
-        return of((b, c) -> {
-            c1.encode(b, g1.apply(c));
-            c2.encode(b, g2.apply(c));
-            c3.encode(b, g3.apply(c));
-            c4.encode(b, g4.apply(c));
-            c5.encode(b, g5.apply(c));
-            c6.encode(b, g6.apply(c));
-            c7.encode(b, g7.apply(c));
-            c8.encode(b, g8.apply(c));
-        }, b -> {
-            T1 v1 = c1.decode(b);
-            T2 v2 = c2.decode(b);
-            T3 v3 = c3.decode(b);
-            T4 v4 = c4.decode(b);
-            T5 v5 = c5.decode(b);
-            T6 v6 = c6.decode(b);
-            T7 v7 = c7.decode(b);
-            T8 v8 = c8.decode(b);
-            return factory.apply(v1, v2, v3, v4, v5, v6, v7, v8);
         });
     }
 }

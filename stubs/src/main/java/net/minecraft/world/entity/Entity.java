@@ -66,9 +66,11 @@ public abstract class Entity extends AttachmentHolder {
 
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
 
-    protected abstract void readAdditionalSaveData(ValueInput input);
+    protected void readAdditionalSaveData(ValueInput input) {
+    }
 
-    protected abstract void addAdditionalSaveData(ValueOutput output);
+    protected void addAdditionalSaveData(ValueOutput output) {
+    }
 
     public abstract boolean hurtServer(ServerLevel level, DamageSource source, float amount);
 

@@ -5,8 +5,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 public class ExperienceOrb extends Entity {
@@ -52,17 +50,5 @@ public class ExperienceOrb extends Entity {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        value = input.getIntOr("Value", 0);
-        age = input.getIntOr("Age", 0);
-    }
-
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        output.putInt("Value", value);
-        output.putInt("Age", age);
     }
 }

@@ -10,9 +10,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
@@ -30,11 +28,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -176,7 +169,7 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         if (level() instanceof ServerLevel sl) {
             List<ItemEntity> drops = new ArrayList<>();
-            dropAllDeathLoot(sl, source, stack -> {
+            dropEquipment(sl, stack -> {
                 if (stack.isEmpty()) return;
                 ItemEntity item = new ItemEntity(sl, getX(), getY() + 0.5, getZ(), stack);
                 item.setDefaultPickUpDelay();
@@ -187,15 +180,6 @@ public abstract class LivingEntity extends Entity {
             if (!event.isCanceled()) event.getDrops().forEach(sl::addFreshEntity);
         }
         if (!(this instanceof Player)) remove(RemovalReason.KILLED);
-    }
-
-    protected void dropAllDeathLoot(ServerLevel level, DamageSource source, Consumer<ItemStack> out) {
-        ResourceKey<LootTable> key = ResourceKey.create(Registries.LOOT_TABLE, Identifier.fromNamespaceAndPath(
-                getType().key().identifier().getNamespace(), "entities/" + getType().key().identifier().getPath()));
-        LootTable table = level.getServer().reloadableRegistries().getLootTable(key);
-        table.getRandomItems(new LootParams(level, Blocks.AIR.defaultBlockState(), blockPosition(), null, this,
-                ItemStack.EMPTY)).forEach(out);
-        dropEquipment(level, out);
     }
 
     protected void dropEquipment(ServerLevel level, Consumer<ItemStack> out) {
@@ -310,9 +294,14 @@ public abstract class LivingEntity extends Entity {
 
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
-        if (getItemInHand(usingHand) != useItem) {
-            stopUsingItem();
-            return;
+        ItemStack held = getItemInHand(usingHand);
+        if (held != useItem) {
+            // A stack swapped in place for a copy of the same item goes on being used.
+            if (!ItemStack.isSameItem(held, useItem)) {
+                stopUsingItem();
+                return;
+            }
+            useItem = held;
         }
         if (--useItemRemaining <= 0 && !level().isClientSide()) completeUsingItem();
     }
@@ -373,16 +362,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        setHealth(input.getFloatOr("Health", getMaxHealth()));
-    }
-
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        output.putFloat("Health", getHealth());
     }
 
     public ItemStack getUseItem() {

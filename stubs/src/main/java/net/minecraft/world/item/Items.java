@@ -100,7 +100,7 @@ public final class Items {
     public static final Item LEATHER_BOOTS = item("leather_boots", new Item.Properties().humanoidArmor(ArmorMaterials.LEATHER, ArmorType.BOOTS));
     public static final Item COPPER_HELMET = item("copper_helmet", new Item.Properties().humanoidArmor(ArmorMaterials.COPPER, ArmorType.HELMET));
 
-    private static final Set<String> NO_ITEM = Set.of("water", "lava", "fire", "soul_fire");
+    private static final Set<String> NO_ITEM = Set.of("water", "lava", "fire");
 
     static {
         Blocks.AIR.getClass(); // the vanilla blocks are registered before their items

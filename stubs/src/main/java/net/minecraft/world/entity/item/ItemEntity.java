@@ -11,8 +11,6 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 public class ItemEntity extends Entity {
@@ -95,19 +93,5 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        age = input.getIntOr("Age", 0);
-        pickupDelay = input.getIntOr("PickupDelay", 0);
-        item = input.read("Item", ItemStack.CODEC).orElse(ItemStack.EMPTY);
-    }
-
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        output.putInt("Age", age);
-        output.putInt("PickupDelay", pickupDelay);
-        if (!item.isEmpty()) output.store("Item", ItemStack.CODEC, item);
     }
 }

@@ -12,7 +12,6 @@ public final class Biomes {
     public static final MappedRegistry<Biome> REGISTRY = BuiltInRegistries.add(new MappedRegistry<>(Registries.BIOME));
 
     public static final ResourceKey<Biome> PLAINS = register("plains", 0.8F, true);
-    public static final ResourceKey<Biome> OCEAN = register("ocean", 0.5F, true);
     public static final ResourceKey<Biome> DEEP_OCEAN = register("deep_ocean", 0.5F, true);
     public static final ResourceKey<Biome> RIVER = register("river", 0.5F, true);
     public static final ResourceKey<Biome> NETHER_WASTES = register("nether_wastes", 2.0F, false);

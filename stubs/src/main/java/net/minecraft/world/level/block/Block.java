@@ -171,7 +171,7 @@ public class Block extends BlockBehaviour {
             if ("minecraft".equals(key.get().identifier().getNamespace()) && self != Items.AIR) out.add(new ItemStack(self));
             return out;
         }
-        return table.getRandomItems(new LootParams(level, state, pos, blockEntity, breaker, tool == null ? ItemStack.EMPTY : tool));
+        return table.getRandomItems(new LootParams(level, state));
     }
 
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity,

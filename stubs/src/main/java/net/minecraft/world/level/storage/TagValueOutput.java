@@ -1,12 +1,14 @@
 // Stand-in of the game's save output into a CompoundTag for the mod's stand-in game.
 package net.minecraft.world.level.storage;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import com.mojang.serialization.JsonOps;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.util.ProblemReporter;
 import org.jspecify.annotations.Nullable;
 
@@ -28,28 +30,30 @@ public class TagValueOutput implements ValueOutput {
 
     @Override
     public <T> void store(String key, Codec<T> codec, T value) {
-        DataResult<Tag> r = codec.encodeStart(NbtOps.INSTANCE, value);
+        DataResult<JsonElement> r = codec.encodeStart(JsonOps.INSTANCE, value);
         if (r.isSuccess()) tag.put(key, r.getOrThrow());
         else reporter.report(() -> "Failed to encode " + key + ": " + r.error().get().message());
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        tag.putBoolean(key, value);
+        tag.put(key, new JsonPrimitive(value));
     }
 
     @Override
     public void putInt(String key, int value) {
-        tag.putInt(key, value);
+        tag.put(key, new JsonPrimitive(value));
     }
 
     @Override
     public void putFloat(String key, float value) {
-        tag.putFloat(key, value);
+        tag.put(key, new JsonPrimitive(value));
     }
 
     @Override
     public void putIntArray(String key, int[] value) {
-        tag.putIntArray(key, value);
+        JsonArray array = new JsonArray();
+        for (int v : value) array.add(v);
+        tag.put(key, array);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in of the game's shape factory for the mod's stand-in game.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -14,8 +13,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public class ChestBlockEntity extends BlockEntity implements Container, MenuProvider {
     private final NonNullList<ItemStack> items = NonNullList.withSize(27, ItemStack.EMPTY);
@@ -85,16 +82,5 @@ public class ChestBlockEntity extends BlockEntity implements Container, MenuProv
     @Override
     public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
         return ChestMenu.threeRows(id, inventory, this);
-    }
-
-    @Override
-    protected void loadAdditional(ValueInput input) {
-        clearContent();
-        ContainerHelper.loadAllItems(input, items);
-    }
-
-    @Override
-    protected void saveAdditional(ValueOutput output) {
-        ContainerHelper.saveAllItems(output, items, true);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in of the game's property-value holder (base of block states) for the mod's stand-in game.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;

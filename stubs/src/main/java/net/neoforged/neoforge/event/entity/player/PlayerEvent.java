@@ -1,7 +1,6 @@
 // Stand-in of NeoForge's player events for the mod's stand-in game.
 package net.neoforged.neoforge.event.entity.player;
 
-import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;

@@ -1,15 +1,10 @@
 // Stand-in of the game's context number providers (the composter chance) for the mod's stand-in game.
 package net.minecraft.world.level.storage.loot.providers.number.ints;
 
-import net.minecraft.util.RandomSource;
-
 public final class ContextIntProviders {
     public static final Chance COMPOSTABLE_MEDIUM = new Chance(0.5F);
 
     public record Chance(float chance) {
-        public int getInt(RandomSource random) {
-            return random.nextFloat() < chance ? 1 : 0;
-        }
     }
 
     private ContextIntProviders() {
