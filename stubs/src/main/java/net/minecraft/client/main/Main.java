@@ -60,6 +60,8 @@ public final class Main {
         StandInLoader.postModBusEvent(new RegisterMenuScreensEvent());
         StandInLoader.postModBusEvent(new RegisterItemDecorationsEvent());
         mc.gameRenderer.createRenderers(entityRenderers, blockEntityRenderers);
+        LOGGER.info("Client registrations: {} entity and {} block entity renderers, HUD layers {}, decorators for {} items",
+                entityRenderers.size(), blockEntityRenderers.size(), mc.gui.layerOrder, ItemDecoratorHandler.DECORATORS.size());
 
         MinecraftServer server = new MinecraftServer(false);
         server.started();

@@ -1,6 +1,7 @@
 // Stand-in of NeoForge's deferred register for the mod's stand-in game.
 package net.neoforged.neoforge.registries;
 
+import com.mojang.logging.LogUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -27,11 +28,14 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
 
+import org.slf4j.Logger;
+
 public class DeferredRegister<T> {
     private static final List<DeferredRegister<?>> ATTACHED = new ArrayList<>();
 
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final Registry<T> givenRegistry;
+    private static final Logger LOGGER = LogUtils.getLogger();
     private final String namespace;
     private final Map<DeferredHolder<T, ? extends T>, Function<Identifier, ? extends T>> entries = new LinkedHashMap<>();
     private boolean attached;
@@ -127,6 +131,7 @@ public class DeferredRegister<T> {
             Holder.Reference<T> ref = registry.register(holder.getKey(), value);
             holder.bind(ref);
         }
+        LOGGER.info("Filled {} with {} {} entries", registryKey.identifier(), entries.size(), namespace);
     }
 
     public static void fillAll(List<ResourceKey<? extends Registry<?>>> firstRegistries) {
