@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
+import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.Containers;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -39,10 +40,8 @@ public class ChestBlockEntity extends BlockEntity implements Container, MenuProv
 
     @Override
     public ItemStack removeItem(int slot, int count) {
-        ItemStack s = items.get(slot);
-        if (s.isEmpty() || count <= 0) return ItemStack.EMPTY;
-        ItemStack out = s.split(count);
-        setChanged();
+        ItemStack out = ContainerHelper.removeItem(items, slot, count);
+        if (!out.isEmpty()) setChanged();
         return out;
     }
 
