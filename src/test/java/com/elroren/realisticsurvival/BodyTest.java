@@ -105,6 +105,8 @@ class BodyTest extends GameHarness {
         PLAYER.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModRegistry.FUR_TROUSERS.get()));
         PLAYER.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModRegistry.FUR_BOOTS.get()));
         assertEquals(10, SurvivalTicker.insulation(PLAYER));
+        tick(1);
+        assertEquals(7, PLAYER.getArmorValue());
         s().bodyTemp = 36;
         tick(20);
         assertEquals(36.02F, s().bodyTemp, 1e-3); // fur: 9 is within comfort, drifts to 37

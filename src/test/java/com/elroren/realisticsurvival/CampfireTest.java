@@ -55,14 +55,19 @@ class CampfireTest extends Acts {
 
     @Test
     void fuelBurnsBySizeAndRateThenEmbersGlowRelightAndDie() {
-        BlockPos f = freshPatch();
+        BlockPos f = freshPatch().offset(0, 0, 2);
         LEVEL.setBlockAndUpdate(f, CAMPFIRE_BLOCK.get().defaultBlockState().setValue(SIZE, 1));
         CampfireData d = data(f);
-        assertNotNull(notReadyReason(LEVEL.getBlockState(f), d)); // no kindling
         d.kindling = new ItemStack(PLANT_FIBRE.get());
-        assertFalse(light(LEVEL, f)); // no fuel
-        d.fuel = new ItemStack(Items.STICK, 2);
-        assertTrue(light(LEVEL, f) && d.burnTotal == 300f && !light(LEVEL, f));
+        useOn(f, UP);
+        CampfireMenu menu = (CampfireMenu) PLAYER.containerMenu;
+        menu.clickMenuButton(PLAYER, CampfireMenu.BUTTON_LIGHT);
+        assertTrue(said("campfire.no_fuel"));
+        d.fuel = new ItemStack(Items.STICK);
+        d.burn = d.burnTotal = 300f;
+        LEVEL.setBlockAndUpdate(f, LEVEL.getBlockState(f).setValue(LIT, true));
+        menu.clickMenuButton(PLAYER, CampfireMenu.BUTTON_LIGHT);
+        assertTrue(said("campfire.lit"));
         tick(10);
         assertEquals(294f, d.burn, 1e-3f); // small: 0.6 a tick
         Config.CAMPFIRE_FUEL_RATE.set(2.0);
@@ -75,23 +80,24 @@ class CampfireTest extends Acts {
         d.burn = 0.5f;
         tick(1);
         BlockState s = LEVEL.getBlockState(f);
-        assertTrue(!s.getValue(LIT) && s.getValue(EMBERS) && lightLevel(s) == 4 && d.embers == 1200);
+        assertTrue(!s.getValue(LIT) && s.getValue(EMBERS) && s.getLightEmission() == 4 && d.embers == 1200);
         tick(100);
         assertEquals(1100, d.embers);
         d.fuel = new ItemStack(Items.COAL);
         tick(1);
         assertTrue(LEVEL.getBlockState(f).getValue(LIT) && d.burnTotal == 3600f); // no kindling on embers
         LEVEL.setBlockAndUpdate(f, LEVEL.getBlockState(f).setValue(SIZE, 3));
-        assertEquals(15, lightLevel(LEVEL.getBlockState(f)));
+        assertEquals(15, LEVEL.getBlockState(f).getLightEmission());
+        d.burn = 100;
+        d.fuel = new ItemStack(Items.STICK, 2);
+        assertEquals(22, menu.get(CampfireMenu.DATA_SECONDS)); // (100 + 2 * 300) / 1.6 / 20
+        d.fuel = ItemStack.EMPTY;
         d.burn = 0.5f;
         tick(1);
         assertEquals(3600, d.embers); // a minute per size step
         d.embers = 5;
         tick(5);
-        assertEquals(0, lightLevel(LEVEL.getBlockState(f)));
-        d.burn = 100;
-        d.fuel = new ItemStack(Items.STICK, 2);
-        assertEquals(22, secondsLeft(d, 3)); // (100 + 2 * 300) / 1.6 / 20
+        assertEquals(0, LEVEL.getBlockState(f).getLightEmission());
     }
 
     @Test

@@ -52,23 +52,16 @@ class CraftingTest extends Acts {
     }
 
     @Test
-    void anOvenIsFoundFacingAnyWayAndTellsWhatIsMissing() {
-        BlockPos origin = freshPatch().offset(-1, 0, 1);
-        BrickOven.Oven o = null;
-        for (Direction d : Direction.Plane.HORIZONTAL) {
-            o = SelfTest.buildOven(LEVEL, origin, d, false);
-            BrickOven.Oven found = BrickOven.find(LEVEL, o.at(3, 4, 3));
-            assertTrue(found.front() == d && found.origin().equals(origin), d.toString());
-        }
+    void aClickedWallTellsWhatIsMissingAndBreakingAFormedWallUnformsTheOven() {
+        BrickOven.Oven o = SelfTest.buildOven(LEVEL, freshPatch().offset(-1, 0, 1), NORTH, false);
         BlockState air = Blocks.AIR.defaultBlockState(), slab = RUBBLE_SLAB_BLOCK.get().defaultBlockState();
-        missing(o, o.at(3, 2, 2), air, "wall3");
         missing(o, o.at(1, 0, 1), Blocks.DIRT.defaultBlockState(), "floor1");
         missing(o, o.at(2, 1, 2), air, "campfire2");
         missing(o, o.at(1, 2, 0), Blocks.STONE.defaultBlockState(), "doorway3");
         missing(o, o.at(1, 1, 1), slab, "inside2");
         LEVEL.setBlockAndUpdate(o.at(2, 3, 1), slab); // a slab is fine above the fire's layer
-        assertNotNull(BrickOven.find(LEVEL, o.at(0, 0, 0)));
-        BrickOven.setFormed(LEVEL, o, true);
+        useOn(o.at(0, 1, 0), NORTH);
+        assertTrue(said("oven.cold") && LEVEL.getBlockState(o.at(3, 4, 3)).getValue(OvenWallBlock.FORMED));
         PLAYER.gameMode.destroyBlock(o.at(0, 2, 0));
         assertFalse(LEVEL.getBlockState(o.at(3, 4, 3)).getValue(OvenWallBlock.FORMED));
     }
@@ -76,8 +69,9 @@ class CraftingTest extends Acts {
     static void missing(BrickOven.Oven o, BlockPos p, BlockState s, String what) {
         BlockState was = LEVEL.getBlockState(p);
         LEVEL.setBlockAndUpdate(p, s);
-        assertNull(BrickOven.find(LEVEL, o.at(0, 0, 0)));
-        TranslatableContents c = (TranslatableContents) BrickOven.whatsMissing(LEVEL, o.at(0, 0, 0)).getContents();
+        PLAYER.overlayMessages.clear();
+        useOn(o.at(0, 1, 0), NORTH);
+        TranslatableContents c = (TranslatableContents) PLAYER.overlayMessages.get(0).getContents();
         assertEquals("message.realisticsurvival.oven.missing." + what, c.getKey() + c.getArgs()[0]);
         LEVEL.setBlockAndUpdate(p, was);
     }

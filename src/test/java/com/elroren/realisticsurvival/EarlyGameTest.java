@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.elroren.realisticsurvival.block.ChoppedLogBlock;
 import com.elroren.realisticsurvival.entity.FallingTree;
-import com.elroren.realisticsurvival.survival.TreeFelling;
 
 import java.util.List;
 
@@ -111,10 +110,12 @@ class EarlyGameTest extends Acts {
         PLAYER.setShiftKeyDown(false);
         oneLogBreaks(at.east(2), LEAF.setValue(LeavesBlock.PERSISTENT, true), 0);
         oneLogBreaks(at.east(4), LEAF, 1);
-        give(new ItemStack(Items.DIAMOND_AXE));
-        assertEquals(2, TreeFelling.cutsToFell(PLAYER, LOG));
-        PLAYER.getMainHandItem().set(ModRegistry.SHARPNESS.get(), 0);
-        assertEquals(4, TreeFelling.cutsToFell(PLAYER, LOG)); // a dull edge bites at 55%
+        give(new ItemStack(Items.DIAMOND_AXE)).set(ModRegistry.SHARPNESS.get(), 0);
+        BlockPos tree = at.east(6);
+        for (int i = 0; i < 3; i++) LEVEL.setBlock(tree.above(i), LOG, 2);
+        LEVEL.setBlock(tree.above(3), LEAF, 2);
+        for (int cut = 0; cut < 3; cut++) PLAYER.gameMode.destroyBlock(tree);
+        assertEquals(3, LEVEL.getBlockState(tree).getValue(ChoppedLogBlock.STAGE)); // a dull edge bites at 55%: 4 cuts
     }
 
     /** Three logs under a leaf: breaking the one at height y takes it alone. */

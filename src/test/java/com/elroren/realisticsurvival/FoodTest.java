@@ -16,6 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -112,24 +113,30 @@ class FoodTest extends GameHarness {
     }
 
     @Test
-    void rackDriesInSunAndShadeAndRainUndoesIt() {
+    void rainUndoesDryingDownToNothingThenTheSunDriesFruitAndMeat() {
         BlockPos pos = freshPatch().offset(0, 0, 2);
+        PLAYER.setGameMode(GameType.CREATIVE); // to outlive the drying unfed
         LEVEL.setBlockAndUpdate(pos, ModRegistry.DRYING_RACK_BLOCK.get().defaultBlockState());
         DryingRackBlockEntity be = (DryingRackBlockEntity) LEVEL.getBlockEntity(pos);
-        for (Item i : new Item[]{Items.BEEF, Items.COD, Items.APPLE}) be.hang(new ItemStack(i));
-        be.work(LEVEL, 4000, DryingRackBlockEntity.Weather.SHADE);
-        assertEquals(1000, be.progress(0));
-        be.work(LEVEL, 300, DryingRackBlockEntity.Weather.RAIN);
-        assertEquals(400, be.progress(0));
-        be.work(LEVEL, 1000, DryingRackBlockEntity.Weather.RAIN);
-        assertEquals(0, be.progress(0));
-        be.work(LEVEL, 9000, DryingRackBlockEntity.Weather.SUN);
-        assertTrue(be.getItems().get(2).is(ModRegistry.DRIED_FRUIT.get()) && be.getItems().get(0).is(Items.BEEF));
-        be.work(LEVEL, 3000, DryingRackBlockEntity.Weather.SUN);
-        assertTrue(be.getItems().get(0).is(ModRegistry.JERKY.get()) && be.getItems().get(1).is(ModRegistry.DRIED_FISH.get()));
+        for (Item i : new Item[]{Items.BEEF, Items.APPLE}) {
+            give(new ItemStack(i));
+            use(pos, Direction.NORTH);
+        }
+        LEVEL.setWeatherParameters(0, 100000, true, false);
+        tick(1000);
+        LEVEL.setWeatherParameters(100000, 0, false, false);
+        sunnyHours(9);
+        assertTrue(be.getItems().get(1).is(ModRegistry.DRIED_FRUIT.get()) && be.getItems().get(0).is(Items.BEEF));
+        sunnyHours(3);
+        assertTrue(be.getItems().get(0).is(ModRegistry.JERKY.get()));
         assertEquals(0, DryingRackBlockEntity.timeNeeded(aged(Items.COOKED_BEEF, 0f, 2), true));
-        LEVEL.setBlockAndUpdate(pos.above(), Blocks.STONE.defaultBlockState());
-        assertEquals(DryingRackBlockEntity.Weather.SHADE, DryingRackBlockEntity.weather(LEVEL, pos));
+    }
+
+    static void sunnyHours(int n) {
+        for (int i = 0; i < n; i++) {
+            LEVEL.setDayTime(6000);
+            tick(1000);
+        }
     }
 
     @Test

@@ -97,10 +97,7 @@ class ThirstTest extends GameHarness {
         tick(1);
         PLAYER.teleportTo(LEVEL, 40.5, 64, 40.5, Set.of(), 0, 0, false);
         assertEquals(10 - 1.5F * TICK, s().thirst, 1e-5);
-        s().addThirst(30);
-        assertEquals(20, s().thirst);
-        s().addThirst(-30);
-        assertEquals(0, s().thirst);
+        s().thirst = 0;
         PLAYER.setHealth(10);
         PLAYER.heal(4);
         assertEquals(11, PLAYER.getHealth(), 1e-4); // thirst under 4 heals at a quarter

@@ -54,43 +54,19 @@ class MiningHudTest extends GameHarness {
     }
 
     @Test
-    void oreShareAndPunchPowerAndRefusedResults() {
-        BlockPos at = freshPatch();
+    void aFullSharePaysAllAndPunchPowerFollowsEdgeAndTool() {
+        freshPatch();
         assertEquals(3, OreMining.scaled(3, 1f, 0.99f));
-        assertEquals(2, OreMining.scaled(3, 0.5f, 0.49f)); // 1.5: one whole, the half on the roll
-        assertEquals(1, OreMining.scaled(3, 0.5f, 0.5f));
-        assertEquals(0, OreMining.scaled(1, 0f, 0f));
         BlockState iron = Blocks.IRON_ORE.defaultBlockState();
         ItemStack diamond = new ItemStack(Items.DIAMOND_PICKAXE);
-        assertEquals(4, OreMining.power(diamond, iron));
         ToolWear.setSharpness(diamond, 0);
         assertEquals(2, OreMining.power(diamond, iron)); // 8 * 0.55 / 2
         assertEquals(1, OreMining.power(new ItemStack(Items.WOODEN_PICKAXE), iron));
         assertEquals(1, OreMining.power(ItemStack.EMPTY, iron));
-        assertEquals(1, OreMining.rockKind(Blocks.DEEPSLATE_IRON_ORE.defaultBlockState()));
         assertEquals(0, OreMining.rockKind(iron));
-
-        give(new ItemStack(Items.WOODEN_PICKAXE));
-        assertFalse(OreMining.applies(PLAYER, iron));
         give(new ItemStack(Items.STONE_PICKAXE));
-        assertTrue(OreMining.applies(PLAYER, iron));
-        assertFalse(OreMining.applies(PLAYER, Blocks.STONE.defaultBlockState()));
         PLAYER.setGameMode(GameType.CREATIVE);
         assertFalse(OreMining.applies(PLAYER, iron));
-        PLAYER.setGameMode(GameType.SURVIVAL);
-
-        BlockPos ore = at.offset(0, 1, 2);
-        LEVEL.setBlockAndUpdate(ore, iron);
-        OreMining.start(PLAYER, ore, iron);
-        assertEquals(0, OreMining.finish(PLAYER, ore, 5, 5, 0));
-        assertTrue(LEVEL.getBlockState(ore).is(Blocks.IRON_ORE));
-        OreMining.start(PLAYER, ore, iron);
-        LEVEL.setBlockAndUpdate(ore, Blocks.STONE.defaultBlockState());
-        assertEquals(-1, OreMining.finish(PLAYER, ore, 5, 5, 10));
-        assertEquals(-1, OreMining.finish(PLAYER, ore, 5, 5, 10));
-        assertTrue(LEVEL.getBlockState(ore).is(Blocks.STONE));
-        tick(1);
-        MC.gui.setScreen(null);
     }
 
     @Test

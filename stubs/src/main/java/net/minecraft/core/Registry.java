@@ -35,8 +35,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
     boolean containsKey(Identifier id);
 
-    Holder<T> wrapAsHolder(T value);
-
     Set<Identifier> keySet();
 
     int size();

@@ -11,8 +11,4 @@ public class Hud {
     public boolean isHidden() {
         return hidden;
     }
-
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
 }

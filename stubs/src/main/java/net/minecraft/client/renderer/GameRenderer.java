@@ -27,8 +27,8 @@ public class GameRenderer {
     private final Minecraft minecraft;
     private final RenderTarget mainRenderTarget;
     private final ItemModelResolver itemModelResolver = new ItemModelResolver();
-    private final Map<EntityType<?>, EntityRenderer<?, ?>> entityRenderers = new HashMap<>();
-    private final Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> blockEntityRenderers = new HashMap<>();
+    public final Map<EntityType<?>, EntityRenderer<?, ?>> entityRenderers = new HashMap<>();
+    public final Map<BlockEntityType<?>, BlockEntityRenderer<?, ?>> blockEntityRenderers = new HashMap<>();
     private Map<Object, Object> states = new HashMap<>();
     private final SubmitNodeCollector collector = new SubmitNodeCollector();
     private final CameraRenderState camera = new CameraRenderState();

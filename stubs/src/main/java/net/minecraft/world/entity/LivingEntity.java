@@ -364,14 +364,6 @@ public abstract class LivingEntity extends Entity {
     protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
     public void releaseUsingItem() {
         if (isUsingItem()) {
             ItemStack stack = useItem;

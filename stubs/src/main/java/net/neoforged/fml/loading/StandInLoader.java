@@ -76,6 +76,10 @@ public final class StandInLoader {
         }
     }
 
+    public static synchronized ModContainer container(String modId) {
+        return CONTAINERS.get(modId);
+    }
+
     public static <T extends Event> T postModBusEvent(T event) {
         List<ModContainer> containers;
         synchronized (StandInLoader.class) {

@@ -59,6 +59,11 @@ public final class NetworkRegistry {
         e.clientHandler = handler;
     }
 
+    public static synchronized boolean handled(Identifier id) {
+        Entry<?> e = ENTRIES.get(id);
+        return e != null && (e.toServer ? e.serverHandler : e.clientHandler) != null;
+    }
+
     @SuppressWarnings("unchecked")
     private static synchronized <T extends CustomPacketPayload> Entry<T> entry(T payload) {
         Entry<T> e = (Entry<T>) ENTRIES.get(payload.type().id());

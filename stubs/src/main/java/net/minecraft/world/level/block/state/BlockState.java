@@ -62,6 +62,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return holder.value() == owner;
     }
 
+    public int getLightEmission() {
+        return owner.properties.lightEmission.applyAsInt(this);
+    }
+
     public boolean isAir() {
         return owner.properties.isAir;
     }
