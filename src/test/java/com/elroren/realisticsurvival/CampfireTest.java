@@ -15,7 +15,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import org.junit.jupiter.api.Test;
 
 class CampfireTest extends Acts {
@@ -25,7 +24,7 @@ class CampfireTest extends Acts {
     }
 
     @Test
-    void aCampfireIsBuiltFedSizedLitThroughItsGameAndBurns() {
+    void aCampfireIsBuiltFedSizedLitThroughItsGameAndBurns() throws Exception {
         BlockPos f = freshPatch().offset(0, 0, 2);
         give(new ItemStack(CAMPFIRE.get()));
         useOn(f.below(), UP);
@@ -43,8 +42,14 @@ class CampfireTest extends Acts {
         screen.mouseClicked(new MouseButtonEvent(245, 100, 0), false); // "light"
         tick(2);
         assertEquals(3, LEVEL.getBlockState(f).getValue(SIZE));
-        assertInstanceOf(LightingScreen.class, MC.gui.screen());
-        ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(f, true));
+        LightingScreen game = assertInstanceOf(LightingScreen.class, MC.gui.screen());
+        for (int i = 0; i < 2000 && MC.gui.screen() == game; i++) {
+            double phase = shown(game, "phase");
+            float centre = shown(game, "zoneCentre"), width = shown(game, "zoneWidth");
+            if (Math.abs(0.5 - 0.5 * Math.cos(phase) - centre) < width / 2 - 0.01) key(32); // Space while the marker is in the zone
+            tick(1);
+            Thread.sleep(10);
+        }
         tick(1);
         assertTrue(LEVEL.getBlockState(f).getValue(LIT) && d.kindling.getCount() == 1 && d.fuel.getCount() == 1);
         assertEquals(0, PLAYER.getInventory().countItem(FLINT_STRIKER.get()));

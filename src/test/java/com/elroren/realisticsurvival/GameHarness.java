@@ -3,8 +3,10 @@ package com.elroren.realisticsurvival;
 import com.elroren.realisticsurvival.survival.SurvivalState;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -62,6 +64,19 @@ public abstract class GameHarness {
         PLAYER.setDeltaMovement(net.minecraft.world.phys.Vec3.ZERO);
         tick(1);
         return at;
+    }
+
+    /** A key press on the open screen, by the game's GLFW key code. */
+    protected static void key(int code) {
+        MC.gui.screen().keyPressed(new KeyEvent(code, 0, 0));
+    }
+
+    /** What a screen shows the player, read from its field. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T shown(Object screen, String field) throws ReflectiveOperationException {
+        Field f = screen.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(screen);
     }
 
     protected static ItemStack give(ItemStack stack) {

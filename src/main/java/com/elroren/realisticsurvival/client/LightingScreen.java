@@ -215,7 +215,7 @@ public class LightingScreen extends Screen {
     public boolean keyPressed(KeyEvent event) {
         // Any other key goes to the default handling, so keys such as Escape still close the
         // screen.
-        if (event.key() != 44 && event.key() != 40) {
+        if (event.key() != 32 && event.key() != 257) {
             return super.keyPressed(event);
         }
         strike();

@@ -414,19 +414,19 @@ public class MiningScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // These are USB HID usage codes: W/S/A/D and the arrow keys move, space swings hard, the
-        // two Shift keys swing light, and Enter ends.
+        // These are the game's GLFW key codes: W/S/A/D and the arrow keys move, space swings hard,
+        // the two Shift keys swing light, and Enter ends.
         return switch (event.key()) {
-            case 26, 82 -> { move(0, -1); yield true; }
-            case 22, 81 -> { move(0, 1); yield true; }
-            case 4, 80 -> { move(-1, 0); yield true; }
-            case 7, 79 -> { move(1, 0); yield true; }
-            case 44 -> { swing(true); yield true; }
-            case 225, 229 -> {
+            case 87, 265 -> { move(0, -1); yield true; }
+            case 83, 264 -> { move(0, 1); yield true; }
+            case 65, 263 -> { move(-1, 0); yield true; }
+            case 68, 262 -> { move(1, 0); yield true; }
+            case 32 -> { swing(true); yield true; }
+            case 340, 344 -> {
                 swing(false);
                 yield true;
             }
-            case 40 -> { finish(); yield true; }
+            case 257 -> { finish(); yield true; }
             default -> super.keyPressed(event);
         };
     }

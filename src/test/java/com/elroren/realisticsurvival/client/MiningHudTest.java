@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 class MiningHudTest extends GameHarness {
     @Test
-    void punchingAnOrePlaysTheMiningGameThenPaysDropsAndWearsTool() throws InterruptedException {
+    void punchingAnOrePlaysTheMiningGameByKeysThenPaysDropsAndWearsTool() throws Exception {
         BlockPos at = freshPatch();
         BlockPos ore = at.offset(0, 1, 2);
         LEVEL.setBlockAndUpdate(ore, Blocks.DIAMOND_ORE.defaultBlockState());
@@ -34,11 +34,21 @@ class MiningHudTest extends GameHarness {
         tick(40);
         assertTrue(LEVEL.getBlockState(ore).is(Blocks.DIAMOND_ORE));
         MiningScreen ms = assertInstanceOf(MiningScreen.class, MC.gui.screen());
-        // the game's swings are paced in real time
-        for (int i = 0; i < 2000 && MC.gui.screen() == ms; i++) {
-            ms.botStep();
+        int[][] board = shown(ms, "type"); // 1 rock, 2 ore
+        // toward the nearest ore: a step, or where blocked Space at rock and Shift at ore; Enter when all is out
+        for (int i = 0; i < 3000 && MC.gui.screen() == ms; i++) {
+            int best = 99, bx = 0, by = 0;
+            for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) {
+                int d = Math.abs(x - ms.px) + Math.abs(y - ms.py);
+                if (board[x][y] == 2 && d < best) { best = d; bx = x; by = y; }
+            }
+            if (best == 99) key(257);
+            boolean across = Math.abs(bx - ms.px) >= Math.abs(by - ms.py);
+            int sx = across ? Integer.signum(bx - ms.px) : 0, sy = across ? 0 : Integer.signum(by - ms.py), x0 = ms.px, y0 = ms.py;
+            if (best < 99) key(sx > 0 ? 68 : sx < 0 ? 65 : sy > 0 ? 83 : 87);
+            if (best < 99 && ms.px == x0 && ms.py == y0) key(board[x0 + sx][y0 + sy] == 2 ? 340 : 32);
             tick(1);
-            Thread.sleep(20);
+            Thread.sleep(20); // the game's swings are paced in real time
         }
         tick(2);
         assertTrue(LEVEL.getBlockState(ore).isAir());

@@ -13,7 +13,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    public static final int KEY_ESCAPE = 41;
+    public static final int KEY_ESCAPE = 256;
 
     protected final Component title;
     public final List<Button> renderables = new ArrayList<>();
