@@ -7,6 +7,8 @@ import com.elroren.realisticsurvival.survival.InjuryEvents;
 import com.elroren.realisticsurvival.survival.Stamina;
 import com.elroren.realisticsurvival.survival.SurvivalState;
 import com.elroren.realisticsurvival.survival.SurvivalTicker;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -100,10 +102,11 @@ class BodyTest extends GameHarness {
         PLAYER.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.COPPER_HELMET));
         PLAYER.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.LEATHER_BOOTS));
         assertEquals(2, SurvivalTicker.insulation(PLAYER));
-        PLAYER.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModRegistry.FUR_HAT.get()));
-        PLAYER.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModRegistry.FUR_COAT.get()));
-        PLAYER.setItemSlot(EquipmentSlot.LEGS, new ItemStack(ModRegistry.FUR_TROUSERS.get()));
-        PLAYER.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModRegistry.FUR_BOOTS.get()));
+        for (var fur : List.of(ModRegistry.FUR_HAT, ModRegistry.FUR_COAT, ModRegistry.FUR_TROUSERS, ModRegistry.FUR_BOOTS)) {
+            give(new ItemStack(fur.get()));
+            tick(1);
+            MC.startUseItem(); // put on by right-click
+        }
         assertEquals(10, SurvivalTicker.insulation(PLAYER));
         tick(1);
         assertEquals(7, PLAYER.getArmorValue());

@@ -35,11 +35,12 @@ class CampfireTest extends Acts {
         useOn(f, UP);
         tick(1);
         CampfireScreen screen = assertInstanceOf(CampfireScreen.class, MC.gui.screen());
-        PLAYER.containerMenu.quickMoveStack(PLAYER, 30); // hotbar slots 1 and 2
-        PLAYER.containerMenu.quickMoveStack(PLAYER, 31);
-        tick(1);
-        screen.mouseClicked(new MouseButtonEvent(245, 85, 0), false); // "large"
-        screen.mouseClicked(new MouseButtonEvent(245, 100, 0), false); // "light"
+        var menu = PLAYER.containerMenu;
+        click(32, menu.getSlot(30), 0, 1); // shift-click the fibre in hotbar slot 1
+        click(32, menu.getSlot(31), 0, 0); // the logs: picked up, put in the fuel slot
+        click(32, menu.getSlot(1), 0, 0);
+        screen.mouseClicked(new MouseButtonEvent(245, 85, 0, 0), false); // "large"
+        screen.mouseClicked(new MouseButtonEvent(245, 100, 0, 0), false); // "light"
         tick(2);
         assertEquals(3, LEVEL.getBlockState(f).getValue(SIZE));
         LightingScreen game = assertInstanceOf(LightingScreen.class, MC.gui.screen());

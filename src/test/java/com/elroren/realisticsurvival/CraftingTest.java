@@ -44,9 +44,12 @@ class CraftingTest extends Acts {
         tick(1);
         assertInstanceOf(OvenScreen.class, MC.gui.screen());
         OvenMenu menu = (OvenMenu) PLAYER.containerMenu;
-        for (int i = 1; i < 10; i++) if (i != 5) menu.getSlot(i).set(new ItemStack(Items.COBBLESTONE));
+        PLAYER.getInventory().setItem(0, new ItemStack(Items.COBBLESTONE, 8));
+        click(37, menu.getSlot(37), 0, 0); // hotbar slot 0 picked up, one right-clicked into each cell but the middle
+        for (int i = 1; i < 10; i++) if (i != 5) click(37, menu.getSlot(i), 1, 0);
         assertTrue(menu.getSlot(0).getItem().is(Items.FURNACE));
-        menu.quickMoveStack(PLAYER, 0);
+        click(37, menu.getSlot(0), 0, 0);
+        click(37, menu.getSlot(37), 0, 0);
         assertEquals(1, PLAYER.getInventory().countItem(Items.FURNACE));
         assertTrue(menu.getSlot(1).getItem().isEmpty() && menu.getSlot(0).getItem().isEmpty());
     }

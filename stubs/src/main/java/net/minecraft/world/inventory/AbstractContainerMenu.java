@@ -49,6 +49,29 @@ public abstract class AbstractContainerMenu {
 
     public abstract ItemStack quickMoveStack(Player player, int index);
 
+    public void clicked(int slotId, int button, ClickType type, Player player) {
+        if (slotId < 0 || slotId >= slots.size()) return;
+        Slot slot = slots.get(slotId);
+        ItemStack in = slot.getItem();
+        if (type == ClickType.QUICK_MOVE) {
+            for (ItemStack moved = quickMoveStack(player, slotId); !moved.isEmpty()
+                    && ItemStack.isSameItem(slot.getItem(), moved); moved = quickMoveStack(player, slotId)) {
+            }
+        } else if (carried.isEmpty()) {
+            if (in.isEmpty()) return;
+            carried = slot.remove(button == 0 ? in.getCount() : (in.getCount() + 1) / 2);
+            slot.onTake(player, carried);
+        } else if (!slot.mayPlace(carried)) {
+            return;
+        } else if (in.isEmpty() || ItemStack.isSameItemSameComponents(in, carried)) {
+            int n = Math.min(button == 0 ? carried.getCount() : 1, slot.getMaxStackSize(carried) - in.getCount());
+            if (n > 0) slot.setByPlayer(carried.split(n).copyWithCount(in.getCount() + n));
+        } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
+            slot.setByPlayer(carried);
+            carried = in;
+        }
+    }
+
     public abstract boolean stillValid(Player player);
 
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {

@@ -89,6 +89,13 @@ public class Item {
     }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.getItemInHand(hand);
+        Equippable equippable = held.get(DataComponents.EQUIPPABLE);
+        if (equippable != null) {
+            player.setItemInHand(hand, player.getItemBySlot(equippable.slot()));
+            player.setItemSlot(equippable.slot(), held);
+            return InteractionResult.SUCCESS;
+        }
         if (consumeAnimation == null) return InteractionResult.PASS;
         FoodProperties food = player.getItemInHand(hand).get(DataComponents.FOOD);
         if (food != null && !player.canEat(food.canAlwaysEat())) return InteractionResult.FAIL;

@@ -6,10 +6,12 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -65,9 +67,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         for (Slot slot : menu.slots) {
             int x = leftPos + slot.x;
             int y = topPos + slot.y;
-            if (mouseX >= x && mouseY >= y && mouseX < x + SLOT_SIZE && mouseY < y + SLOT_SIZE) {
-                hoveredSlot = slot;
-            }
+            if (isHovering(slot, mouseX, mouseY)) hoveredSlot = slot;
             if (slot.hasItem()) {
                 g.item(slot.getItem(), x, y);
                 ItemDecoratorHandler.render(g, font, slot.getItem(), x, y);
@@ -78,6 +78,24 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         extractLabels(g, mouseX, mouseY);
         g.pose().popMatrix();
         extractTooltip(g, mouseX, mouseY);
+    }
+
+    private boolean isHovering(Slot slot, double mouseX, double mouseY) {
+        int x = leftPos + slot.x;
+        int y = topPos + slot.y;
+        return mouseX >= x && mouseY >= y && mouseX < x + SLOT_SIZE && mouseY < y + SLOT_SIZE;
+    }
+
+    @Override
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        if (super.mouseClicked(event, doubleClick)) return true;
+        for (Slot slot : menu.slots) {
+            if (!isHovering(slot, event.x(), event.y())) continue;
+            minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, event.button(),
+                    event.hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+            return true;
+        }
+        return false;
     }
 
     protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
