@@ -20,21 +20,14 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-class FoodTest extends GameHarness {
+class FoodTest extends Acts {
     static ItemStack aged(Item item, float progress, int preserved) {
         ItemStack s = new ItemStack(item);
         if (preserved > 0) s.set(ModRegistry.PRESERVED.get(), preserved);
         s.set(ModRegistry.FOOD_START.get(), LEVEL.getGameTime() - (long) (progress * Spoilage.lifetime(s)));
         return s;
-    }
-
-    static void use(BlockPos pos, Direction face) {
-        PLAYER.gameMode.useItemOn(PLAYER, LEVEL, PLAYER.getMainHandItem(), InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
     }
 
     @Test
@@ -59,7 +52,7 @@ class FoodTest extends GameHarness {
         box.setItem(0, new ItemStack(Items.BREAD));
         box.setItem(1, aged(Items.COD, 1.2f, 0));
         PLAYER.getInventory().clearContent();
-        use(chest, Direction.NORTH);
+        useOn(chest, Direction.NORTH);
         assertTrue(box.getItem(0).has(ModRegistry.FOOD_START.get()));
         assertTrue(box.getItem(1).is(Items.ROTTEN_FLESH));
         PLAYER.closeContainer();
@@ -93,20 +86,20 @@ class FoodTest extends GameHarness {
         BlockPos fire = at.offset(0, 0, 2), rack = fire.above();
         LEVEL.setBlockAndUpdate(fire, Blocks.CAMPFIRE.defaultBlockState());
         give(new ItemStack(ModRegistry.DRYING_RACK.get()));
-        use(fire, Direction.UP);
+        useOn(fire, Direction.UP);
         DryingRackBlockEntity be = (DryingRackBlockEntity) LEVEL.getBlockEntity(rack);
         give(new ItemStack(Items.BEEF, 2));
-        use(rack, Direction.NORTH);
+        useOn(rack, Direction.NORTH);
         assertEquals(1, PLAYER.getMainHandItem().getCount());
         tick(6020);
         ItemStack smoked = be.getItems().get(0);
         assertTrue(smoked.is(Items.COOKED_BEEF) && Spoilage.smoked(smoked));
         assertEquals(40 * Spoilage.DAY, Spoilage.lifetime(smoked));
         PLAYER.getInventory().clearContent();
-        use(rack, Direction.NORTH);
+        useOn(rack, Direction.NORTH);
         assertTrue(PLAYER.getInventory().getItem(0).is(Items.COOKED_BEEF));
         give(new ItemStack(Items.APPLE));
-        use(rack, Direction.NORTH);
+        useOn(rack, Direction.NORTH);
         PLAYER.gameMode.destroyBlock(rack);
         assertTrue(LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(rack).inflate(1)).stream()
                 .anyMatch(e -> e.getItem().is(Items.APPLE)));
@@ -120,7 +113,7 @@ class FoodTest extends GameHarness {
         DryingRackBlockEntity be = (DryingRackBlockEntity) LEVEL.getBlockEntity(pos);
         for (Item i : new Item[]{Items.BEEF, Items.APPLE}) {
             give(new ItemStack(i));
-            use(pos, Direction.NORTH);
+            useOn(pos, Direction.NORTH);
         }
         LEVEL.setWeatherParameters(0, 100000, true, false);
         tick(1000);

@@ -50,7 +50,6 @@ public abstract class AbstractContainerMenu {
     public abstract ItemStack quickMoveStack(Player player, int index);
 
     public void clicked(int slotId, int button, ClickType type, Player player) {
-        if (slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
         ItemStack in = slot.getItem();
         if (type == ClickType.QUICK_MOVE) {

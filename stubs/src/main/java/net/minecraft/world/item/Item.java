@@ -97,7 +97,7 @@ public class Item {
             return InteractionResult.SUCCESS;
         }
         if (consumeAnimation == null) return InteractionResult.PASS;
-        FoodProperties food = player.getItemInHand(hand).get(DataComponents.FOOD);
+        FoodProperties food = held.get(DataComponents.FOOD);
         if (food != null && !player.canEat(food.canAlwaysEat())) return InteractionResult.FAIL;
         player.startUsingItem(hand);
         return InteractionResult.CONSUME;
