@@ -107,6 +107,27 @@ class CampfireTest extends Acts {
     }
 
     @Test
+    void closingTheRubbingGameAfterTheFireCaughtStillLightsIt() {
+        BlockPos f = freshPatch().offset(0, 0, 2);
+        LEVEL.setBlockAndUpdate(f, CAMPFIRE_BLOCK.get().defaultBlockState());
+        CampfireData d = data(f);
+        d.kindling = new ItemStack(PLANT_FIBRE.get());
+        d.fuel = new ItemStack(Items.STICK);
+        PLAYER.getInventory().setItem(3, new ItemStack(HAND_DRILL.get()));
+        useOn(f, UP);
+        ((CampfireMenu) PLAYER.containerMenu).clickMenuButton(PLAYER, CampfireMenu.BUTTON_LIGHT);
+        tick(1);
+        FrictionScreen game = assertInstanceOf(FrictionScreen.class, MC.gui.screen());
+        for (int i = 0; i < 100 && !game.succeeded(); i++) {
+            MC.mouseHandler.setPos(i % 2 * 40, 100); // rubbed back and forth
+            tick(1);
+        }
+        key(256); // Escape during the closing delay
+        tick(1);
+        assertTrue(LEVEL.getBlockState(f).getValue(LIT));
+    }
+
+    @Test
     void potsBoilOverHeatGiveCleanWaterAndBoilSeaWaterDownToSalt() {
         BlockPos at = freshPatch(), fire = at.offset(0, 0, 2), magma = at.offset(0, 0, -2), pot = fire.above(),
                 salty = magma.above(), cold = at.east(2);

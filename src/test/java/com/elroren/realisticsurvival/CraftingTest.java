@@ -69,6 +69,17 @@ class CraftingTest extends Acts {
         assertFalse(LEVEL.getBlockState(o.at(3, 4, 3)).getValue(OvenWallBlock.FORMED));
     }
 
+    @Test
+    void theLastGravelFormsTheOvenWithAStrayWallInFront() {
+        BrickOven.Oven o = SelfTest.buildOven(LEVEL, freshPatch().offset(-1, 0, 1), NORTH, false);
+        BlockPos floor = o.at(1, 0, 1);
+        LEVEL.setBlockAndUpdate(floor, Blocks.AIR.defaultBlockState());
+        LEVEL.setBlockAndUpdate(o.at(1, 0, -1), OVEN_WALL_BLOCK.get().defaultBlockState()); // met first around the floor
+        give(new ItemStack(Blocks.GRAVEL.asItem()));
+        useOn(floor.below(), UP);
+        assertTrue(LEVEL.getBlockState(o.at(0, 4, 3)).getValue(OvenWallBlock.FORMED));
+    }
+
     static void missing(BrickOven.Oven o, BlockPos p, BlockState s, String what) {
         BlockState was = LEVEL.getBlockState(p);
         LEVEL.setBlockAndUpdate(p, s);

@@ -212,7 +212,7 @@ public final class BrickOven {
         BlockPos pos = event.getPos();
         BlockPos probe = isWall(placed) ? pos : null;
         if (probe == null) {
-            // Looks for a nearby wall to start the search from; the 5×3×5 box takes in the walls
+            // Skips the search when no wall stands nearby; the 5×3×5 box takes in the walls
             // around any floor or campfire cell.
             for (BlockPos p : BlockPos.betweenClosed(pos.offset(-2, -1, -2), pos.offset(2, 1, 2))) {
                 if (isWall(level.getBlockState(p))) {
@@ -224,7 +224,9 @@ public final class BrickOven {
             }
             if (probe == null) return;
         }
-        Oven o = find(level, probe);
+        // The search starts from the placed block, so a wall of another oven nearby can't lead
+        // it away from the oven this block completes.
+        Oven o = find(level, pos);
         if (o == null) return;
         // The frame's (0,0,0) is always a wall corner of a complete oven, so its flag shows
         // whether the oven was formed already, and the sound and message play only once.

@@ -5,6 +5,7 @@ import com.elroren.realisticsurvival.item.WaterskinItem;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -181,7 +182,8 @@ public class CookingPotBlock extends Block {
             add = 1;
             addSalty = true;
             giveBack = new ItemStack(ModRegistry.CLAY_CUP.get());
-        } else if (stack.is(Items.POTION)) {
+        } else if (stack.is(Items.POTION)
+                && stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).is(Potions.WATER)) {
             add = 1;
             giveBack = new ItemStack(Items.GLASS_BOTTLE);
         }

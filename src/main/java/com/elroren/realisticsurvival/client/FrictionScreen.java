@@ -23,7 +23,7 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  * The hand-drill firelighting game. Sweep the mouse back and forth across the
  * board; every reversal after enough travel is a stroke that adds heat, while
  * heat cools at a steady rate. Reaching full heat lights the fire. The result
- * is sent to the server; closing early counts as a failed attempt.
+ * is sent to the server; closing before the fire catches counts as a failed attempt.
  */
 public class FrictionScreen extends Screen {
 
@@ -223,23 +223,24 @@ public class FrictionScreen extends Screen {
         if (minecraft != null) minecraft.gui.setScreen(null);
     }
 
-    /** Closing without resolving abandons — counts as a failed attempt. */
+    /** Closing without resolving abandons — counts as a failed attempt unless full heat was reached. */
     @Override
     public void onClose() {
-        // Closing before the result is known reports a failure, and only once.
+        // Closing before the result is sent reports it as it stands, a failure unless full heat
+        // was reached, and only once.
         if (!resolved) {
             resolved = true;
-            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, false));
+            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, success));
         }
         super.onClose();
     }
 
-    /** Screens replaced without onClose end up here; also counts as a failed attempt. */
+    /** Screens replaced without onClose end up here; reported the same way. */
     @Override
     public void removed() {
         if (!resolved) {
             resolved = true;
-            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, false));
+            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, success));
         }
         super.removed();
     }

@@ -23,7 +23,7 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  * Lighting minigame: a marker sweeps a strip; click or press a strike key
  * while it sits in the hot zone. Each hit speeds the marker up and moves the
  * zone; too many misses or running out of time fails. The result is sent to
- * the server; closing early counts as a failed attempt.
+ * the server; closing before the fire catches counts as a failed attempt.
  */
 public class LightingScreen extends Screen {
 
@@ -192,20 +192,21 @@ public class LightingScreen extends Screen {
 
     @Override
     public void onClose() {
-        // Leaving before the result is known reports a failure, and only once.
+        // Leaving before the result is sent reports it as it stands, a failure unless the fire
+        // caught, and only once.
         if (!resolved) {
             resolved = true;
-            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, false));
+            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, success));
         }
         super.onClose();
     }
 
-    /** Screens replaced without onClose end up here; also counts as a failed attempt. */
+    /** Screens replaced without onClose end up here; reported the same way. */
     @Override
     public void removed() {
         if (!resolved) {
             resolved = true;
-            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, false));
+            ClientPacketDistributor.sendToServer(new CampfireNet.LightingResult(pos, success));
         }
         super.removed();
     }

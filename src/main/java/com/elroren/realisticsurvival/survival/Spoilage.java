@@ -69,7 +69,7 @@ public final class Spoilage {
         for (Item i : items) DAYS.put(i, d);
     }
 
-    private static Map<Item, Float> days() {
+    private static synchronized Map<Item, Float> days() {
         if (DAYS.isEmpty()) {
             days(3f, Items.BEEF, Items.PORKCHOP, Items.MUTTON, Items.CHICKEN, Items.RABBIT);
             days(2f, Items.COD, Items.SALMON, Items.TROPICAL_FISH, Items.PUFFERFISH);
