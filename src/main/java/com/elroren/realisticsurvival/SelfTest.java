@@ -38,6 +38,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -227,7 +228,7 @@ public final class SelfTest {
         check(Math.abs(ToolWear.factor(pick) - 0.55f) < 1e-4f, "a blunt tool digs at 55%");
         ToolWear.setSharpness(pick, 50);
         check(Math.abs(ToolWear.factor(pick) - 0.775f) < 1e-4f, "half an edge digs at 77.5%");
-        ToolWear.setSharpness(pick, 100);
+        ToolWear.setSharpness(pick, ToolWear.MAX);
         // Setting a full edge removes the component, so sharpness 100 and "no component" mean the
         // same thing.
         check(!pick.has(ModRegistry.SHARPNESS.get()), "a full edge stores nothing");
@@ -268,9 +269,9 @@ public final class SelfTest {
         SurvivalState s = SurvivalState.get(p);
         // Starting state is fixed here: full stamina, not winded, full thirst, so the tick counts
         // below come out the same each run.
-        s.stamina = 20f;
+        s.stamina = SurvivalState.MAX_STAMINA;
         s.winded = false;
-        s.thirst = 20f;
+        s.thirst = SurvivalState.MAX_THIRST;
         p.setSprinting(true);
         // Old position set to current means no movement counted from the previous tick; the
         // sprinting rate alone drains stamina.
@@ -301,11 +302,11 @@ public final class SelfTest {
                 + rest + " ticks)");
 
         // Spending pushes stamina down.
-        s.stamina = 20f;
+        s.stamina = SurvivalState.MAX_STAMINA;
         Stamina.spend(p, 5f);
         check(Math.abs(s.stamina - 15f) < 1e-3f, "hard work spends stamina");
         // Stamina is reset so the fake player, which later steps share, is not left tired.
-        s.stamina = 20f;
+        s.stamina = SurvivalState.MAX_STAMINA;
         s.winded = false;
 
         // Every item the mod registers needs a name, or players get a raw
@@ -546,9 +547,9 @@ public final class SelfTest {
 
         player.removeAllEffects();
         net.minecraft.world.item.ItemStack smoked = chicken.copy();
-        // PRESERVED set to 2 marks the meat as smoked, so it can't poison even though it is raw
+        // PRESERVED set to SMOKED marks the meat as smoked, so it can't poison even though it is raw
         // chicken.
-        smoked.set(ModRegistry.PRESERVED.get(), 2);
+        smoked.set(ModRegistry.PRESERVED.get(), Spoilage.SMOKED);
         FoodEvents.afterEating(player, smoked, smoked.get(net.minecraft.core.component.DataComponents.FOOD), 0f);
         check(!player.hasEffect(ModRegistry.FOOD_POISONING), "smoked meat is safe");
 
@@ -897,12 +898,12 @@ public final class SelfTest {
         for (int y = 3; y <= 6; y++) {
             for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) {
                 if (y == 6 && (Math.abs(x) > 1 || Math.abs(z) > 1)) continue;
-                // Flag 2 sends the change to clients without updating neighbours, so the leaves
-                // don't decay and the logs aren't disturbed while the tree is built.
-                level.setBlock(base.offset(x, y, z), leaves, 2);
+                // UPDATE_CLIENTS sends the change to clients without updating neighbours, so the
+                // leaves don't decay and the logs aren't disturbed while the tree is built.
+                level.setBlock(base.offset(x, y, z), leaves, Block.UPDATE_CLIENTS);
             }
         }
-        for (int y = 0; y <= 5; y++) level.setBlock(base.above(y), Blocks.OAK_LOG.defaultBlockState(), 2);
+        for (int y = 0; y <= 5; y++) level.setBlock(base.above(y), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
 
         // The cutter is placed three blocks on −x, so the tree must fall toward +x.
         FallingTree tree = TreeFelling.fell(level, base, base.getX() + 0.5 - 3, base.getZ() + 0.5);
@@ -928,9 +929,9 @@ public final class SelfTest {
 
         // A log column topped with placed leaves isn't a tree and doesn't fall.
         BlockPos wall = flat(level, base.offset(0, 0, 7), 4);
-        for (int y = 0; y <= 3; y++) level.setBlock(wall.above(y), Blocks.OAK_LOG.defaultBlockState(), 2);
+        for (int y = 0; y <= 3; y++) level.setBlock(wall.above(y), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
         // Persistent leaves mark player-placed blocks, which don't count as a tree.
-        level.setBlock(wall.above(4), Blocks.OAK_LEAVES.defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), 2);
+        level.setBlock(wall.above(4), Blocks.OAK_LEAVES.defaultBlockState().setValue(LeavesBlock.PERSISTENT, true), Block.UPDATE_CLIENTS);
         check(TreeFelling.fell(level, wall, wall.getX() - 3, wall.getZ()) == null,
                 "log column with placed leaves doesn't fall");
 
@@ -940,10 +941,10 @@ public final class SelfTest {
         for (int y = 3; y <= 6; y++) {
             for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) {
                 if (y == 6 && (Math.abs(x) > 1 || Math.abs(z) > 1)) continue;
-                level.setBlock(b2.offset(x, y, z), leaves, 2);
+                level.setBlock(b2.offset(x, y, z), leaves, Block.UPDATE_CLIENTS);
             }
         }
-        for (int y = 0; y <= 5; y++) level.setBlock(b2.above(y), Blocks.BIRCH_LOG.defaultBlockState(), 2);
+        for (int y = 0; y <= 5; y++) level.setBlock(b2.above(y), Blocks.BIRCH_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
         FakePlayer chopper = FakePlayerFactory.getMinecraft(level);
         chopper.setGameMode(net.minecraft.world.level.GameType.SURVIVAL);
         chopper.setShiftKeyDown(false);
@@ -990,7 +991,7 @@ public final class SelfTest {
                 "flint hatchet fells in 4 cuts");
 
         // Sneaking breaks a log normally.
-        level.setBlock(b2, Blocks.BIRCH_LOG.defaultBlockState(), 2);
+        level.setBlock(b2, Blocks.BIRCH_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
         // Sneaking skips chopping and breaks the log in one go.
         chopper.setShiftKeyDown(true);
         chopper.gameMode.destroyBlock(b2);

@@ -151,8 +151,7 @@ public class CookingPotBlock extends Block {
             ItemStack out = new ItemStack(ModRegistry.SALT.get(), salt);
             // Salt that does not fit the inventory drops at the player instead of being lost.
             if (!player.getInventory().add(out)) player.drop(out, false, Prediction.PREDICTED);
-            // Flag 3 updates neighbours and sends the change to clients.
-            level.setBlock(pos, state.setValue(SALT, 0), 3);
+            level.setBlock(pos, state.setValue(SALT, 0), Block.UPDATE_ALL);
             level.playSound(null, pos, SoundEvents.SAND_BREAK, SoundSource.BLOCKS, 0.8f, 1.4f);
         }
         // Returns true on the client as well, so both sides agree the click was used.
@@ -266,7 +265,7 @@ public class CookingPotBlock extends Block {
             // A waterskin holds up to 4. Example: a skin with 1 from a pot of 4 takes 3, leaving
             // 1.
             int have = WaterskinItem.amount(stack);
-            int take = Math.min(water, 4 - have);
+            int take = Math.min(water, WaterskinItem.CAPACITY - have);
             if (take <= 0) return InteractionResult.FAIL;
             if (!level.isClientSide()) {
                 // Scooping unboiled water makes the skin dirty; dirty water
@@ -293,7 +292,7 @@ public class CookingPotBlock extends Block {
                 .setValue(BOILED, water > 0 && boiled) // an empty pot is unboiled
                 .setValue(HEAT, boiled ? state.getValue(HEAT) : 0)
                 .setValue(SALTY, water > 0 && state.getValue(SALTY)); // emptying clears the salt water
-        level.setBlock(pos, next, 3);
+        level.setBlock(pos, next, Block.UPDATE_ALL);
         if (needsTicks(next)) level.scheduleTick(pos, this, TICK);
     }
 
@@ -330,7 +329,7 @@ public class CookingPotBlock extends Block {
                     }
                     level.playSound(null, pos, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 0.3f, 1.6f);
                 }
-                level.setBlock(pos, state, 3);
+                level.setBlock(pos, state, Block.UPDATE_ALL);
             }
             // An unheated boiling pot keeps rescheduling without changing, so it resumes when heat
             // returns.
@@ -340,13 +339,13 @@ public class CookingPotBlock extends Block {
             int heat = state.getValue(HEAT) + 1;
             if (heat >= 3) {
                 // The water boils; salt water keeps ticking so it can boil down.
-                level.setBlock(pos, state.setValue(BOILED, true).setValue(HEAT, 3), 3);
+                level.setBlock(pos, state.setValue(BOILED, true).setValue(HEAT, 3), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUBBLE_COLUMN_UPWARDS_AMBIENT, SoundSource.BLOCKS, 1f, 1f);
                 // Fresh boiled water needs no more ticks, so only salt water reschedules.
                 if (state.getValue(SALTY)) level.scheduleTick(pos, this, TICK);
                 return;
             }
-            level.setBlock(pos, state.setValue(HEAT, heat), 3);
+            level.setBlock(pos, state.setValue(HEAT, heat), Block.UPDATE_ALL);
         }
         // Reached when still heating or unheated; an unheated pot keeps its heat progress and
         // polls again.

@@ -25,6 +25,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.item.crafting.SmokingRecipe;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -138,7 +139,7 @@ public class DryingRackBlockEntity extends BlockEntity {
                 out.set(ModRegistry.PRESERVED.get(), Spoilage.preserved(s));
             }
             // Mark the batch as smoked.
-            out.set(ModRegistry.PRESERVED.get(), Spoilage.preserved(out) | 2);
+            out.set(ModRegistry.PRESERVED.get(), Spoilage.preserved(out) | Spoilage.SMOKED);
         } else if (isFruit(s)) {
             out = new ItemStack(ModRegistry.DRIED_FRUIT.get(), s.getCount());
         } else if (isFish(s)) {
@@ -280,8 +281,7 @@ public class DryingRackBlockEntity extends BlockEntity {
     public void markUpdated() {
         setChanged();
         if (level != null) {
-            // Flag 3 causes a block update and sends the change to clients.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

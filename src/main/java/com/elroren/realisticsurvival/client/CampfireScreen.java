@@ -59,7 +59,7 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
         }
         lightButton = addRenderableWidget(Button.builder(
                 Component.translatable("gui.realisticsurvival.campfire.light"),
-                btn -> press(3))
+                btn -> press(CampfireMenu.BUTTON_LIGHT))
                 .bounds(leftPos + 116, topPos + 64, 52, 14)
                 .tooltip(Tooltip.create(Component.translatable(
                         "gui.realisticsurvival.campfire.light.tip")))
@@ -80,14 +80,14 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
     /** The size in use is greyed; the light button only works on an unlit fire that has fuel. */
     private void updateButtons() {
         // The menu holds size as 1 to 3 while button indexes run 0 to 2, hence the i + 1.
-        int size = menu.get(4);
+        int size = menu.get(CampfireMenu.DATA_SIZE);
         for (int i = 0; i < sizeButtons.size(); i++) {
             sizeButtons.get(i).active = size != i + 1;
         }
         // containerTick can run before init has built the button.
         if (lightButton != null) {
-            lightButton.active = menu.get(0) == 0
-                    && menu.get(6) == 1;
+            lightButton.active = menu.get(CampfireMenu.DATA_LIT) == 0
+                    && menu.get(CampfireMenu.DATA_STARTER) == 1;
         }
     }
 
@@ -105,13 +105,13 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
                 leftPos, topPos, 0.0F, 0.0F, imageWidth, imageHeight, 256, 256);
         int fx = leftPos + 10;
         int fy = topPos + 36;
-        if (menu.get(0) == 1) {
+        if (menu.get(CampfireMenu.DATA_LIT) == 1) {
             // The furnace flame, cropped from the top so it sinks as the burn runs down.
-            int h = Mth.ceil(menu.get(2) / 100.0F * 13.0F) + 1;
+            int h = Mth.ceil(menu.get(CampfireMenu.DATA_BURN_PCT) / 100.0F * 13.0F) + 1;
             // Source and screen rows both start at 14 - h, so the flame keeps its base and loses
             // its top.
             g.blitSprite(RenderPipelines.GUI_TEXTURED, FLAME, 14, 14, 0, 14 - h, fx, fy + 14 - h, 14, h);
-        } else if (menu.get(1) > 0) {
+        } else if (menu.get(CampfireMenu.DATA_EMBERS) > 0) {
             // Glowing coals where the flame was.
             g.fill(fx + 2, fy + 11, fx + 12, fy + 14, 0xFF8A2A0A);
             g.fill(fx + 4, fy + 11, fx + 6, fy + 13, 0xFFFF8A1E);
@@ -125,8 +125,8 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
         final int dark = 0xFF404040;
         g.text(font, Component.translatable("gui.realisticsurvival.campfire.kindling"), 30, 21, dark, false);
         g.text(font, Component.translatable("gui.realisticsurvival.campfire.fuel"), 30, 57, dark, false);
-        int state = menu.get(0);
-        int seconds = menu.get(3);
+        int state = menu.get(CampfireMenu.DATA_LIT);
+        int seconds = menu.get(CampfireMenu.DATA_SECONDS);
         Component status;
         Component detail = null;
         int colour;
@@ -134,10 +134,10 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
             status = Component.translatable("gui.realisticsurvival.campfire.burning");
             detail = Component.translatable("gui.realisticsurvival.campfire.left", time(seconds));
             colour = 0xFFC2410C;
-        } else if (menu.get(1) > 0) {
+        } else if (menu.get(CampfireMenu.DATA_EMBERS) > 0) {
             status = Component.translatable("gui.realisticsurvival.campfire.embers");
             detail = Component.translatable("gui.realisticsurvival.campfire.embers_left",
-                    time(menu.get(1)));
+                    time(menu.get(CampfireMenu.DATA_EMBERS)));
             colour = 0xFF9A3412;
         } else {
             status = Component.translatable("gui.realisticsurvival.campfire.out");
@@ -151,7 +151,7 @@ public class CampfireScreen extends AbstractContainerScreen<CampfireMenu> {
         if (detail != null) {
             g.text(font, detail, 30, 44, dark, false);
         }
-        if (menu.get(5) == 1) {
+        if (menu.get(CampfireMenu.DATA_RAIN) == 1) {
             g.text(font, Component.translatable("gui.realisticsurvival.campfire.rain"),
                     30, 70, 0xFF1D4ED8, false);
         }

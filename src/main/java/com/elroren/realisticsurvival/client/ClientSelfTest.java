@@ -26,6 +26,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.LeavesBlock;
@@ -305,15 +306,15 @@ public final class ClientSelfTest {
                 for (int x = -2; x <= 2; x++) {
                     for (int z = -2; z <= 2; z++) {
                         if (y == 6 && (Math.abs(x) > 1 || Math.abs(z) > 1)) continue;
-                        // Flag 2 sends the change to clients without neighbour updates, so the
+                        // UPDATE_CLIENTS sends the change to clients without neighbour updates, so the
                         // logs and leaves do not react to each other while being placed.
-                        level.setBlock(tree.offset(x, y, z), leaves, 2);
+                        level.setBlock(tree.offset(x, y, z), leaves, Block.UPDATE_CLIENTS);
                     }
                 }
             }
             // The trunk goes from y 0 to 5 and is placed after the leaves, so it replaces the
             // leaves in the centre column at y 3 to 5.
-            for (int y = 0; y <= 5; y++) level.setBlock(tree.above(y), Blocks.OAK_LOG.defaultBlockState(), 2);
+            for (int y = 0; y <= 5; y++) level.setBlock(tree.above(y), Blocks.OAK_LOG.defaultBlockState(), Block.UPDATE_CLIENTS);
             // A bow drill in the last hotbar slot.
             p.getInventory().setItem(8, new ItemStack(ModRegistry.BOW_DRILL.get()));
             // Three oak stumps at chop stages 1 to 3, topped by logs.
@@ -476,7 +477,7 @@ public final class ClientSelfTest {
         // One day is 24000 ticks, so 1.8 days puts the start time 43200 ticks back; the value is
         // passed through Spoilage.round before it is stored.
         ItemStack s = new ItemStack(item, count);
-        s.set(ModRegistry.FOOD_START.get(), Spoilage.round(now - (long) (days * 24000.0)));
+        s.set(ModRegistry.FOOD_START.get(), Spoilage.round(now - (long) (days * Spoilage.DAY)));
         // Zero means not preserved and leaves the component unset; any other value is written as
         // it is.
         if (preserved != 0) s.set(ModRegistry.PRESERVED.get(), preserved);
@@ -499,8 +500,8 @@ public final class ClientSelfTest {
             inv.setItem(1,  aged(Items.BEEF, 3, now, 1.8, 0));                                       // older beef
             inv.setItem(2,  aged(Items.BEEF, 2, now, 2.6, 0));                                       // oldest beef
             inv.setItem(3,  aged(Items.COOKED_BEEF, 4, now, 1.0, 0));                                // cooked beef
-            inv.setItem(4,  aged(Items.BEEF, 8, now, 0.5, 1));                                       // raw beef, preserved
-            inv.setItem(5,  aged(Items.COOKED_PORKCHOP, 5, now, 3.0, 2));                            // cooked porkchop, preserved
+            inv.setItem(4,  aged(Items.BEEF, 8, now, 0.5, Spoilage.SALTED));                         // raw beef, preserved
+            inv.setItem(5,  aged(Items.COOKED_PORKCHOP, 5, now, 3.0, Spoilage.SMOKED));              // cooked porkchop, preserved
             inv.setItem(6,  aged(ModRegistry.JERKY.get(), 12, now, 4.0, 0));                         // jerky
             inv.setItem(7,  aged(Items.BREAD, 3, now, 6.0, 0));                                      // bread
             inv.setItem(8,  aged(ModRegistry.DRIED_FRUIT.get(), 9, now, 1.0, 0));                    // dried fruit

@@ -84,7 +84,7 @@ public final class FoodClient {
     private static Component time(long ticks) {
         // 24,000 ticks make a day and 1,000 make an hour, so 36,000 ticks reads as 2 days and
         // 30,000 reads as 8 hours.
-        double days = ticks / 24_000.0;
+        double days = (double) ticks / Spoilage.DAY;
         if (days >= 1.5) {
             return Component.translatable("tooltip.realisticsurvival.days", Math.round(days));
         }

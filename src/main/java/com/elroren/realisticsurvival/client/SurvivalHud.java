@@ -3,6 +3,7 @@ package com.elroren.realisticsurvival.client;
 import com.elroren.realisticsurvival.Config;
 import com.elroren.realisticsurvival.ModRegistry;
 import com.elroren.realisticsurvival.RealisticSurvival;
+import com.elroren.realisticsurvival.survival.SurvivalState;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
@@ -122,7 +123,7 @@ public final class SurvivalHud {
         // 6-pixel slot.
         int by = graphics.guiHeight() - hud.rightHeight + 3;
 
-        float f = Mth.clamp(stamina / 20.0F, 0.0F, 1.0F);
+        float f = Mth.clamp(stamina / SurvivalState.MAX_STAMINA, 0.0F, 1.0F);
         graphics.fill(bx - 1, by - 1, bx + bw + 1, by + bh + 1, 0xFF1A1A1A);
         graphics.fill(bx, by, bx + bw, by + bh, 0xFF3A3A3A);
         // Amber ramping to green; flashing red when winded.

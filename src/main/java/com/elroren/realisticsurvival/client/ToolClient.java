@@ -18,7 +18,7 @@ public final class ToolClient {
         if (!ToolWear.dulls(stack)) return;
         int sharp = ToolWear.sharpness(stack);
         // A full edge shows nothing.
-        if (sharp >= 100) return;
+        if (sharp >= ToolWear.MAX) return;
         // Bands: above 70 keen, 41-70 worn, 16-40 dull, 15 or below blunt. The word also picks the
         // translation key, which receives the sharpness as its argument.
         String word = sharp > 70 ? "keen"

@@ -38,7 +38,7 @@ public class WhetstoneItem extends Item {
         }
         // A tool already at 100 is refused and costs nothing. One at 90 is still sharpened, and 90
         // + 35 = 125 is passed on to setSharpness unclamped.
-        if (ToolWear.sharpness(target) >= 100) {
+        if (ToolWear.sharpness(target) >= ToolWear.MAX) {
             if (!level.isClientSide()) {
                 player.sendOverlayMessage(Component.translatable("message.realisticsurvival.already_sharp", target.getHoverName()));
             }

@@ -72,7 +72,7 @@ public class SaltingRecipe extends CustomRecipe {
         // beef in three slots plus one salt gives three salted beef.
         ItemStack out = source.copyWithCount(meat);
         // Sets bit 1 of the preserved flags and keeps any other bits already set.
-        out.set(ModRegistry.PRESERVED.get(), Spoilage.preserved(out) | 1);
+        out.set(ModRegistry.PRESERVED.get(), Spoilage.preserved(out) | Spoilage.SALTED);
         return out;
     }
 
