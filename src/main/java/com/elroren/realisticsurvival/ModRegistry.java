@@ -90,28 +90,22 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
  */
 public final class ModRegistry {
 
-    /**
-     * Mod id used as the namespace for every register and for the creative tab's translation key
-     * "itemGroup.realisticsurvival".
-     */
-    private static final String M = "realisticsurvival";
-
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(M);
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(M);
-    public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, M);
-    public static final DeferredRegister.Entities ENTITIES = DeferredRegister.createEntities(M);
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(RealisticSurvival.MODID);
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(RealisticSurvival.MODID);
+    public static final DeferredRegister<MobEffect> EFFECTS = DeferredRegister.create(Registries.MOB_EFFECT, RealisticSurvival.MODID);
+    public static final DeferredRegister.Entities ENTITIES = DeferredRegister.createEntities(RealisticSurvival.MODID);
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENTS =
-            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, M);
+            DeferredRegister.create(NeoForgeRegistries.ATTACHMENT_TYPES, RealisticSurvival.MODID);
     public static final DeferredRegister.DataComponents COMPONENTS =
-            DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, M);
-    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, M);
-    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, M);
+            DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, RealisticSurvival.MODID);
+    public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, RealisticSurvival.MODID);
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, RealisticSurvival.MODID);
     public static final DeferredRegister<RecipeType<?>> RECIPE_TYPES =
-            DeferredRegister.create(Registries.RECIPE_TYPE, M);
+            DeferredRegister.create(Registries.RECIPE_TYPE, RealisticSurvival.MODID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS =
-            DeferredRegister.create(Registries.RECIPE_SERIALIZER, M);
+            DeferredRegister.create(Registries.RECIPE_SERIALIZER, RealisticSurvival.MODID);
     public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
-            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, M);
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, RealisticSurvival.MODID);
 
     // ---- recipes -----------------------------------------------------------
 
@@ -532,7 +526,7 @@ public final class ModRegistry {
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> TAB =
             TABS.register("main", () -> CreativeModeTab.builder()
-                    .title(Component.translatable("itemGroup." + M))
+                    .title(Component.translatable("itemGroup." + RealisticSurvival.MODID))
                     .withTabsBefore(CreativeModeTabs.COMBAT)
                     .icon(() -> FLINT_SPEAR.get().getDefaultInstance())
                     .displayItems((params, out) -> ITEMS.getEntries().forEach(e -> out.accept(e.get())))

@@ -596,10 +596,10 @@ public class MiningScreen extends Screen {
         }
 
         // The target box.
-        int hx = px + fx, hyCell = py + fy;
-        if (inside(hx, hyCell) && endAt < 0) {
-            int cx = cellX(hx), cy = cellY(hyCell);
-            int c = type[hx][hyCell] == ORE ? 0xff8be07a : 0xfffff4d6;
+        int tx = px + fx, ty = py + fy;
+        if (inside(tx, ty) && endAt < 0) {
+            int cx = cellX(tx), cy = cellY(ty);
+            int c = type[tx][ty] == ORE ? 0xff8be07a : 0xfffff4d6;
             g.fill(cx - 1, cy - 1, cx + CELL + 1, cy, c);
             g.fill(cx - 1, cy + CELL, cx + CELL + 1, cy + CELL + 1, c);
             g.fill(cx - 1, cy, cx, cy + CELL, c);

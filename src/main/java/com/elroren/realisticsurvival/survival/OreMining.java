@@ -229,9 +229,8 @@ public final class OreMining {
     public static void register(PayloadRegistrar registrar) {
         registrar.playToClient(OpenMining.TYPE, OpenMining.CODEC);
         registrar.playToServer(MiningResult.TYPE, MiningResult.CODEC, (msg, ctx) -> {
-            Player player = ctx.player();
-            if (player instanceof ServerPlayer server) {
-                finish(server, msg.pos(), msg.collected(), msg.total(), msg.actions());
+            if (ctx.player() instanceof ServerPlayer serverPlayer) {
+                finish(serverPlayer, msg.pos(), msg.collected(), msg.total(), msg.actions());
             }
         });
     }

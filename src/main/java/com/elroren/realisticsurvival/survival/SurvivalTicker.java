@@ -147,15 +147,15 @@ public final class SurvivalTicker {
         if (t < 35.5F) {
             // Amplifier 0 from 34 to 35.5, amplifier 1 below 34; the 60-tick effect is refreshed
             // every second.
-            int level2 = t < 34.0F ? 1 : 0; // stronger below 34
-            player.addEffect(new MobEffectInstance(ModRegistry.HYPOTHERMIA, 60, level2, false, false, true));
+            int amplifier = t < 34.0F ? 1 : 0; // stronger below 34
+            player.addEffect(new MobEffectInstance(ModRegistry.HYPOTHERMIA, 60, amplifier, false, false, true));
             warn(player, s, "message.realisticsurvival.cold");
             if (t < 33.0F && player.tickCount % 60 == 0) {
                 player.hurtServer(level, ModDamage.source(level, ModDamage.HYPOTHERMIA), 1.0F);
             }
         } else if (t > 38.5F) {
-            int level2 = t > 39.5F ? 1 : 0;
-            player.addEffect(new MobEffectInstance(ModRegistry.HEATSTROKE, 60, level2, false, false, true));
+            int amplifier = t > 39.5F ? 1 : 0;
+            player.addEffect(new MobEffectInstance(ModRegistry.HEATSTROKE, 60, amplifier, false, false, true));
             warn(player, s, "message.realisticsurvival.hot");
             // tickCount is a multiple of 20 here, so these modulo checks fire on ticks divisible
             // by 60 and 200 respectively.
