@@ -186,8 +186,7 @@ public final class SelfTest {
         check(CookingPotBlock.isHeated(level, potPos), "pot is heated by campfire");
         // Four ticks with 4 water in the pot are expected to be enough to boil it.
         for (int i = 0; i < 4; i++) {
-            BlockState st = level.getBlockState(potPos);
-            st.tick(level, potPos, level.getRandom());
+            level.getBlockState(potPos).tick(level, potPos, level.getRandom());
         }
         check(level.getBlockState(potPos).getValue(CookingPotBlock.BOILED), "pot boiled after heating");
 
@@ -444,7 +443,7 @@ public final class SelfTest {
         long now = level.getGameTime();
 
         // New food gets a start time.
-        net.minecraft.world.item.ItemStack beef = Spoilage.update(new ItemStack(Items.BEEF, 5), now);
+        ItemStack beef = Spoilage.update(new ItemStack(Items.BEEF, 5), now);
         Long start = beef.get(ModRegistry.FOOD_START.get());
         // Start times are stored rounded, so the check compares against Spoilage.round(now), not
         // now.
@@ -465,11 +464,11 @@ public final class SelfTest {
         check(stageOf.apply(start + 40000) == Spoilage.Stage.STALE, "beef is stale after 1.7 days");
         check(stageOf.apply(start + 60000) == Spoilage.Stage.GOING_OFF, "beef is going off after 2.5 days");
         // One tick past the lifetime the stack turns to rotten flesh and keeps its count of 5.
-        net.minecraft.world.item.ItemStack rotten = Spoilage.update(beef, start + life + 1);
+        ItemStack rotten = Spoilage.update(beef, start + life + 1);
         check(rotten.is(Items.ROTTEN_FLESH) && rotten.getCount() == 5,
                 "rotten beef turns into rotten flesh (" + rotten + ")");
 
-        net.minecraft.world.item.ItemStack bread = Spoilage.update(new ItemStack(Items.BREAD, 2), now);
+        ItemStack bread = Spoilage.update(new ItemStack(Items.BREAD, 2), now);
         // 264000 is past bread's 240000 lifetime; non-meat food rots into the mod's rotten food
         // instead of rotten flesh.
         check(Spoilage.update(bread, now + 264000).is(ModRegistry.ROTTEN_FOOD.get()),
@@ -483,7 +482,7 @@ public final class SelfTest {
 
         // Cold slows spoilage, and taking food out of the cold moves its start
         // time on.
-        net.minecraft.world.item.ItemStack cold = beef.copy();
+        ItemStack cold = beef.copy();
         // Cold factor 0.25: 48000 ticks in the cold age the beef as 12000, a quarter.
         Spoilage.markCold(cold, start, 0.25f);
         float pc = Spoilage.progress(cold, start + 48000);
@@ -491,7 +490,7 @@ public final class SelfTest {
                 + pc + ")");
         // Settling drops the cold mark and moves the start on by the time saved: 48000 − 12000 =
         // 36000.
-        net.minecraft.world.item.ItemStack settled = Spoilage.update(cold, start + 48000);
+        ItemStack settled = Spoilage.update(cold, start + 48000);
         check(!settled.has(ModRegistry.FOOD_COLD.get())
                 && settled.get(ModRegistry.FOOD_START.get()) == start + 36000,
                 "taking it out of the cold moves its start time on ("
@@ -528,7 +527,7 @@ public final class SelfTest {
         net.minecraft.world.food.FoodData fd = player.getFoodData();
         fd.setFoodLevel(10);
         fd.setSaturation(0);
-        net.minecraft.world.item.ItemStack staleBread = bread.copy();
+        ItemStack staleBread = bread.copy();
         // Started 144000 ticks ago, 60% of bread's 240000 lifetime, so it counts as stale; eating
         // it gives 9 food from 10 instead of bread's full value.
         staleBread.set(ModRegistry.FOOD_START.get(), now - 144000);
@@ -539,35 +538,35 @@ public final class SelfTest {
         // Raw meat can sicken you. Smoked meat can't, and neither can fresh
         // cooked food.
         player.removeAllEffects();
-        net.minecraft.world.item.ItemStack chicken = Spoilage.update(new ItemStack(Items.CHICKEN), now);
+        ItemStack chicken = Spoilage.update(new ItemStack(Items.CHICKEN), now);
         // The last argument is the roll; 0.10 is low enough for raw chicken to poison, and 0 is
         // used where no poisoning is expected.
         FoodEvents.afterEating(player, chicken, chicken.get(net.minecraft.core.component.DataComponents.FOOD), 0.10f);
         check(player.hasEffect(ModRegistry.FOOD_POISONING), "raw chicken can give you food poisoning");
 
         player.removeAllEffects();
-        net.minecraft.world.item.ItemStack smoked = chicken.copy();
+        ItemStack smoked = chicken.copy();
         // PRESERVED set to SMOKED marks the meat as smoked, so it can't poison even though it is raw
         // chicken.
         smoked.set(ModRegistry.PRESERVED.get(), Spoilage.SMOKED);
         FoodEvents.afterEating(player, smoked, smoked.get(net.minecraft.core.component.DataComponents.FOOD), 0f);
         check(!player.hasEffect(ModRegistry.FOOD_POISONING), "smoked meat is safe");
 
-        net.minecraft.world.item.ItemStack steak = Spoilage.update(new ItemStack(Items.COOKED_BEEF), now);
+        ItemStack steak = Spoilage.update(new ItemStack(Items.COOKED_BEEF), now);
         FoodEvents.afterEating(player, steak, steak.get(net.minecraft.core.component.DataComponents.FOOD), 0f);
         check(!player.hasEffect(ModRegistry.FOOD_POISONING), "fresh cooked food is safe");
 
         // Salt and meat craft into salted meat that keeps longer.
         RecipeManager rm = server.getRecipeManager();
-        java.util.List<net.minecraft.world.item.ItemStack> grid = new java.util.ArrayList<>(
-                java.util.Collections.nCopies(9, net.minecraft.world.item.ItemStack.EMPTY));
+        List<ItemStack> grid = new ArrayList<>(
+                java.util.Collections.nCopies(9, ItemStack.EMPTY));
         grid.set(0, new ItemStack(ModRegistry.SALT.get()));
         // Salt in slot 0 with three single beef beside it.
         for (int i = 1; i <= 3; i++) grid.set(i, beef.copyWithCount(1));
         net.minecraft.world.item.crafting.CraftingInput input =
                 net.minecraft.world.item.crafting.CraftingInput.of(3, 3, grid);
         var salting = rm.getRecipeFor(RecipeType.CRAFTING, input, level);
-        net.minecraft.world.item.ItemStack salted = salting
+        ItemStack salted = salting
                 .map(r -> r.value().assemble(input)).orElse(ItemStack.EMPTY);
         check(salted.is(Items.BEEF) && salted.getCount() == 3 && Spoilage.salted(salted),
                 "salt and 3 beef make 3 salted beef (" + salted + ")");
@@ -596,7 +595,7 @@ public final class SelfTest {
         check(rack.hang(new ItemStack(Items.APPLE)), "hang an apple on the rack");
         // 6000 ticks is five minutes at 20 ticks a second.
         rack.work(level, 6000); // five minutes of smoking
-        net.minecraft.world.item.ItemStack smokedBeef = rack.getItems().get(0);
+        ItemStack smokedBeef = rack.getItems().get(0);
         check(smokedBeef.is(Items.COOKED_BEEF) && smokedBeef.getCount() == 2
                 && Spoilage.smoked(smokedBeef), "smoking turns raw beef into smoked cooked beef ("
                 + smokedBeef + ")");
@@ -605,7 +604,7 @@ public final class SelfTest {
         check(rack.getItems().get(1).is(ModRegistry.DRIED_FRUIT.get()), "the apple dried over the fire");
 
         // Meat that's too far gone rots on the rack, the way it does anywhere.
-        net.minecraft.world.item.ItemStack old = beef.copyWithCount(1);
+        ItemStack old = beef.copyWithCount(1);
         // Started 96000 ticks ago, more than beef's 72000 lifetime, so a short rack tick turns it
         // to rotten flesh.
         old.set(ModRegistry.FOOD_START.get(), now - 96000);
@@ -655,8 +654,8 @@ public final class SelfTest {
         player.getInventory().clearContent();
         // The inventory is cleared just before, so the count afterwards is only the scraped salt.
         pot.useWithoutItem(level, player, new net.minecraft.world.phys.BlockHitResult(
-                net.minecraft.world.phys.Vec3.atCenterOf(potPos),
-                net.minecraft.core.Direction.UP, potPos, false));
+                Vec3.atCenterOf(potPos),
+                Direction.UP, potPos, false));
         check(player.getInventory().countItem(ModRegistry.SALT.get()) == 2, "scrape the salt out of the pot");
         check(level.getBlockState(potPos).getValue(CookingPotBlock.SALT) == 0, "the pot is empty after");
     }
@@ -724,9 +723,9 @@ public final class SelfTest {
         }
 
         // The furnace shape only matches in the oven, not on the crafting table.
-        net.minecraft.world.item.ItemStack cob = new ItemStack(Items.COBBLESTONE);
-        java.util.List<net.minecraft.world.item.ItemStack> grid = java.util.List.of(
-                cob, cob, cob, cob, net.minecraft.world.item.ItemStack.EMPTY, cob, cob, cob, cob);
+        ItemStack cob = new ItemStack(Items.COBBLESTONE);
+        List<ItemStack> grid = List.of(
+                cob, cob, cob, cob, ItemStack.EMPTY, cob, cob, cob, cob);
         net.minecraft.world.item.crafting.CraftingInput input =
                 net.minecraft.world.item.crafting.CraftingInput.of(3, 3, grid);
         check(rm.getRecipeFor(RecipeType.CRAFTING, input, level).isEmpty(),
@@ -747,8 +746,8 @@ public final class SelfTest {
         level.getBlockState(pilePos).tick(level, pilePos, level.getRandom());
         BlockState pile = level.getBlockState(pilePos);
         check(pile.getValue(com.elroren.realisticsurvival.block.ClayBrickPileBlock.DRY), "bricks dried");
-        java.util.List<net.minecraft.world.item.ItemStack> drops =
-                net.minecraft.world.level.block.Block.getDrops(pile, level, pilePos, null);
+        List<ItemStack> drops =
+                Block.getDrops(pile, level, pilePos, null);
         check(drops.size() == 1 && drops.get(0).is(ModRegistry.DRY_CLAY_BRICK.get())
                 && drops.get(0).getCount() == 3, "a pile of 3 dry bricks drops 3 dried bricks (" + drops + ")");
 
@@ -950,8 +949,6 @@ public final class SelfTest {
         chopper.setShiftKeyDown(false);
         // The chopper stands 1.5 blocks on −z, so the tree must fall toward +z.
         chopper.setPos(b2.getX() + 0.5, b2.getY(), b2.getZ() - 1.5);
-        chopper.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STONE_AXE));
-        // The hatchet replaces the stone axe at once, so the cuts are made with the flint hatchet.
         chopper.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.FLINT_HATCHET.get()));
         // A flint hatchet takes 4 cuts: three leave a chopped log at stages 1–3, and the fourth
         // fells it.
@@ -967,7 +964,7 @@ public final class SelfTest {
         // one.
         int before = level.getEntitiesOfClass(FallingTree.class, new AABB(b2).inflate(4)).size();
         chopper.gameMode.destroyBlock(b2);
-        java.util.List<FallingTree> fallen = level.getEntitiesOfClass(FallingTree.class, new AABB(b2).inflate(4));
+        List<FallingTree> fallen = level.getEntitiesOfClass(FallingTree.class, new AABB(b2).inflate(4));
         check(fallen.size() == before + 1 && level.getBlockState(b2).isAir()
                 && level.getBlockState(b2.above()).isAir(), "cutting the core fells the tree");
         if (fallen.size() > before) {

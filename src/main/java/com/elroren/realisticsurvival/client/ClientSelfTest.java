@@ -58,13 +58,13 @@ public final class ClientSelfTest {
                 shot(mc, "1_scene.png");
             }
             if (ticks == 220) {
-                mc.options.setCameraType(net.minecraft.client.CameraType.THIRD_PERSON_FRONT);
+                mc.options.setCameraType(CameraType.THIRD_PERSON_FRONT);
             }
             if (ticks == 260) {
                 shot(mc, "2_third_person.png");
             }
             if (ticks == 280) {
-                mc.options.setCameraType(net.minecraft.client.CameraType.FIRST_PERSON);
+                mc.options.setCameraType(CameraType.FIRST_PERSON);
                 mc.gui.setScreen(new InventoryScreen(mc.player));
             }
             if (ticks == 320) {
@@ -87,7 +87,7 @@ public final class ClientSelfTest {
             }
             if (ticks == 460) {
                 // Open the lighting minigame on the staged campfire.
-                net.minecraft.core.BlockPos fire = base.offset(0, 0, 3);
+                BlockPos fire = base.offset(0, 0, 3);
                 // The trailing arguments match the friction screen's (position, count, rate, flag)
                 // order, but their meaning is not shown here; only the staged fire position is
                 // tied to this scene.
@@ -175,11 +175,11 @@ public final class ClientSelfTest {
             if (miningClosed > 0 && ticks == miningClosed + 25) buildBlocksScene(mc);
             if (miningClosed > 0 && ticks == miningClosed + 70) {
                 shot(mc, "16_rubble_and_fence.png");
-                net.minecraft.world.item.Item.TooltipContext ctx =
-                        net.minecraft.world.item.Item.TooltipContext.of(mc.level);
+                Item.TooltipContext ctx =
+                        Item.TooltipContext.of(mc.level);
                 // Slot 3 holds the dull iron pickaxe put there by buildBlocksScene at +25, so this
                 // logs the tooltip of a tool at sharpness 22.
-                net.minecraft.world.item.ItemStack dull = mc.player.getInventory().getItem(3);
+                ItemStack dull = mc.player.getInventory().getItem(3);
                 java.util.List<net.minecraft.network.chat.Component> lines =
                         dull.getTooltipLines(ctx, mc.player, net.minecraft.world.item.TooltipFlag.NORMAL);
                 RealisticSurvival.LOGGER.info("CLIENTTEST tooltip {}",
@@ -219,7 +219,7 @@ public final class ClientSelfTest {
                 // Releasing the charge before switching to the third-person front view, so that
                 // view starts from an idle hold.
                 mc.player.stopUsingItem();
-                mc.options.setCameraType(net.minecraft.client.CameraType.THIRD_PERSON_FRONT);
+                mc.options.setCameraType(CameraType.THIRD_PERSON_FRONT);
             }
             if (miningClosed > 0 && ticks == miningClosed + 180) shot(mc, "21_spear_hold_third.png");
             if (miningClosed > 0 && ticks == miningClosed + 182) {
@@ -228,7 +228,7 @@ public final class ClientSelfTest {
             if (miningClosed > 0 && ticks == miningClosed + 200) shot(mc, "22_spear_charge_third.png");
             if (miningClosed > 0 && ticks == miningClosed + 202) {
                 mc.player.stopUsingItem();
-                mc.options.setCameraType(net.minecraft.client.CameraType.THIRD_PERSON_BACK);
+                mc.options.setCameraType(CameraType.THIRD_PERSON_BACK);
             }
             if (miningClosed > 0 && ticks == miningClosed + 220) shot(mc, "23_spear_hold_back.png");
             // Tick 2400 is a hard cap that still quits if the mining screen never opens or never
@@ -412,7 +412,7 @@ public final class ClientSelfTest {
                     if (i == 4) continue;                         // skip the centre slot
                     // Menu slots 1 to 9 form a 3 by 3 grid; i == 4 is slot 5, the centre, which
                     // stays empty.
-                    menu.getSlot(1 + i).set(new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.COBBLESTONE));
+                    menu.getSlot(1 + i).set(new ItemStack(Items.COBBLESTONE));
                 }
             }
         });
@@ -434,8 +434,6 @@ public final class ClientSelfTest {
                     for (int y = 0; y <= 6; y++) level.setBlockAndUpdate(base.offset(x, y, z), Blocks.AIR.defaultBlockState());
                 }
             }
-            // The returned value is not used.
-            level.getGameTime();
             // a lit campfire with a drying rack above it
             BlockPos fire = base.offset(3, 0, 13);
             // Vanilla lit campfires are used here, not the mod's campfire, so the racks and pot
@@ -461,8 +459,8 @@ public final class ClientSelfTest {
             BlockPos fire2 = base.offset(0, 0, 13);
             level.setBlockAndUpdate(fire2, Blocks.CAMPFIRE.defaultBlockState().setValue(CampfireBlock.LIT, true));
             level.setBlockAndUpdate(fire2.above(), ModRegistry.COOKING_POT_BLOCK.get().defaultBlockState()
-                    .setValue(com.elroren.realisticsurvival.block.CookingPotBlock.SALT, 3)
-                    .setValue(com.elroren.realisticsurvival.block.CookingPotBlock.ON_CAMPFIRE, true));
+                    .setValue(CookingPotBlock.SALT, 3)
+                    .setValue(CookingPotBlock.ON_CAMPFIRE, true));
             // a chest next to packed ice
             level.setBlockAndUpdate(base.offset(8, 0, 13), Blocks.CHEST.defaultBlockState());
             level.setBlockAndUpdate(base.offset(8, 0, 14), Blocks.PACKED_ICE.defaultBlockState());
@@ -517,11 +515,11 @@ public final class ClientSelfTest {
 
     /** Log the tooltips of the non-empty hotbar items. */
     private static void logTooltips(Minecraft mc) {
-        net.minecraft.world.item.Item.TooltipContext ctx = net.minecraft.world.item.Item.TooltipContext.of(mc.level);
+        Item.TooltipContext ctx = Item.TooltipContext.of(mc.level);
         // Only slots 0 to 8 are logged, so the items in slots 9 to 15 show in the screenshot but
         // not in the log.
         for (int i = 0; i < 9; i++) {
-            net.minecraft.world.item.ItemStack s = mc.player.getInventory().getItem(i);
+            ItemStack s = mc.player.getInventory().getItem(i);
             if (s.isEmpty()) continue;
             java.util.List<net.minecraft.network.chat.Component> lines =
                     s.getTooltipLines(ctx, mc.player, net.minecraft.world.item.TooltipFlag.NORMAL);
@@ -542,7 +540,7 @@ public final class ClientSelfTest {
             // always be placed.
             level.setBlockAndUpdate(ore, Blocks.DIAMOND_ORE.defaultBlockState());
             // a diamond pickaxe in the selected slot for the mining minigame
-            p.getInventory().setItem(p.getInventory().getSelectedSlot(), new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.DIAMOND_PICKAXE));
+            p.getInventory().setItem(p.getInventory().getSelectedSlot(), new ItemStack(Items.DIAMOND_PICKAXE));
             // The player stands 1.5 blocks on the -Z side of the ore, facing +Z at pitch 30 toward
             // it.
             p.teleportTo(level, ore.getX() + 0.5, ore.getY(), ore.getZ() - 1.5, java.util.Set.of(), 0f, 30f, true);
@@ -557,12 +555,11 @@ public final class ClientSelfTest {
         MinecraftServer server = mc.getSingleplayerServer();
         server.execute(() -> {
             net.minecraft.server.level.ServerPlayer p = server.getPlayerList().getPlayers().get(0);
-            p.getInventory().setItem(0, new net.minecraft.world.item.ItemStack(ModRegistry.FLINT_SPEAR.get()));
+            p.getInventory().setItem(0, new ItemStack(ModRegistry.FLINT_SPEAR.get()));
             p.getInventory().setSelectedSlot(0);
             // A spot facing +Z on the cleared spear strip.
-            net.minecraft.server.level.ServerLevel lvl = p.level();
             // Stands at z 26.5 on the strip cleared at +90, facing the spears placed at z 28.5.
-            p.teleportTo(lvl, base.getX() + 0.5, base.getY(), base.getZ() + 26.5, java.util.Set.of(), 0f, 10f, true);
+            p.teleportTo(p.level(), base.getX() + 0.5, base.getY(), base.getZ() + 26.5, java.util.Set.of(), 0f, 10f, true);
         });
         // The camera is changed on the client thread straight away, so it can switch before the
         // queued server work runs.
@@ -590,7 +587,7 @@ public final class ClientSelfTest {
                     {ModRegistry.DIAMOND_SPEAR.get(),3.0, 1.2, 55f, -90f},
             };
             for (Object[] sp : spears) {
-                ThrownSpear spear = new ThrownSpear(level, p, new net.minecraft.world.item.ItemStack((net.minecraft.world.item.Item) sp[0]), 7.0f);
+                ThrownSpear spear = new ThrownSpear(level, p, new ItemStack((Item) sp[0]), 7.0f);
                 // No gravity and zero speed keep each spear fixed in the air for the screenshot.
                 spear.setNoGravity(true);
                 spear.setPos(base.getX() + 0.5 + (double) sp[1], base.getY() + (double) sp[2], base.getZ() + 28.5);
@@ -623,7 +620,7 @@ public final class ClientSelfTest {
                 }
             }
             // a row of rubble slabs (bottom / double / top)
-            net.minecraft.world.level.block.state.BlockState slab = ModRegistry.RUBBLE_SLAB_BLOCK.get().defaultBlockState();
+            BlockState slab = ModRegistry.RUBBLE_SLAB_BLOCK.get().defaultBlockState();
             level.setBlockAndUpdate(base.offset(-1, 0, 18), slab.setValue(net.minecraft.world.level.block.SlabBlock.TYPE, net.minecraft.world.level.block.state.properties.SlabType.BOTTOM));
             level.setBlockAndUpdate(base.offset( 0, 0, 18), slab.setValue(net.minecraft.world.level.block.SlabBlock.TYPE, net.minecraft.world.level.block.state.properties.SlabType.DOUBLE));
             level.setBlockAndUpdate(base.offset( 1, 0, 18), slab.setValue(net.minecraft.world.level.block.SlabBlock.TYPE, net.minecraft.world.level.block.state.properties.SlabType.TOP));
@@ -636,17 +633,17 @@ public final class ClientSelfTest {
             level.setBlockAndUpdate(base.offset(-4, 0, 22), ModRegistry.STICK_FENCE_BLOCK.get().defaultBlockState());
             level.setBlockAndUpdate(base.offset(-3, 1, 21), ModRegistry.STICK_FENCE_BLOCK.get().defaultBlockState());
             // inventory: the placeables, plus a dull pickaxe (tooltip), the striker/fire starter, the whetstone
-            p.getInventory().setItem(0, new net.minecraft.world.item.ItemStack(ModRegistry.RUBBLE_SLAB.get(), 6));
-            p.getInventory().setItem(1, new net.minecraft.world.item.ItemStack(ModRegistry.RUBBLE_WALL.get(), 6));
-            p.getInventory().setItem(2, new net.minecraft.world.item.ItemStack(ModRegistry.STICK_FENCE.get(), 3));
-            net.minecraft.world.item.ItemStack dull = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.IRON_PICKAXE);
+            p.getInventory().setItem(0, new ItemStack(ModRegistry.RUBBLE_SLAB.get(), 6));
+            p.getInventory().setItem(1, new ItemStack(ModRegistry.RUBBLE_WALL.get(), 6));
+            p.getInventory().setItem(2, new ItemStack(ModRegistry.STICK_FENCE.get(), 3));
+            ItemStack dull = new ItemStack(Items.IRON_PICKAXE);
             // Sharpness 22 is what the tooltip logged at +70 shows for slot 3.
             com.elroren.realisticsurvival.survival.ToolWear.setSharpness(dull, 22);
             p.getInventory().setItem(3, dull);
-            p.getInventory().setItem(6, new net.minecraft.world.item.ItemStack(ModRegistry.FLINT_STRIKER.get()));
-            p.getInventory().setItem(7, new net.minecraft.world.item.ItemStack(ModRegistry.FIRE_STARTER.get(), 3));
+            p.getInventory().setItem(6, new ItemStack(ModRegistry.FLINT_STRIKER.get()));
+            p.getInventory().setItem(7, new ItemStack(ModRegistry.FIRE_STARTER.get(), 3));
             // The whetstone goes in slot 4 and slots 5, 8 and up keep whatever was there before.
-            p.getInventory().setItem(4, new net.minecraft.world.item.ItemStack(ModRegistry.WHETSTONE.get()));
+            p.getInventory().setItem(4, new ItemStack(ModRegistry.WHETSTONE.get()));
             // set stamina for the HUD
             SurvivalState.get(p).stamina = 9f;
             // face +Z down the strip

@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
-/** Client half of {@link com.elroren.realisticsurvival.survival.ToolWear}: the edge readout. */
+/** Client half of {@link ToolWear}: the edge readout. */
 public final class ToolClient {
 
     public static void onTooltip(ItemTooltipEvent event) {

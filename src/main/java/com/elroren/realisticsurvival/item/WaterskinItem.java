@@ -3,7 +3,6 @@ package com.elroren.realisticsurvival.item;
 import com.elroren.realisticsurvival.ModRegistry;
 import com.elroren.realisticsurvival.survival.Drinking;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;

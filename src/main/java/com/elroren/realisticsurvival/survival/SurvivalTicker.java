@@ -87,7 +87,7 @@ public final class SurvivalTicker {
     private static void tickThirst(ServerPlayer player, ServerLevel level, SurvivalState s) {
         // At default multiplier 1.0 a full 20-point bar drains at rest in 19200 ticks (16
         // minutes).
-        float drain = BASE_DRAIN * (float) (double) Config.THIRST_RATE.getAsDouble();
+        float drain = BASE_DRAIN * (float) Config.THIRST_RATE.getAsDouble();
         if (player.isSprinting()) drain *= 2.5F;
         else if (player.isSwimming()) drain *= 1.5F;
         // each degree of fever above normal body temp costs thirst
